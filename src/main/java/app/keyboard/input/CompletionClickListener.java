@@ -1,0 +1,53 @@
+package app.keyboard.input;
+
+import android.view.View;
+import android.view.inputmethod.CompletionInfo;
+
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Handles a tap on a suggestion row; the row's adapter position picks both the editor completion
+ * and the suggestion to commit.
+ */
+public final class CompletionClickListener implements View.OnClickListener {
+    public final SimpleIME.SuggestionAdapter.SuggestionHolder suggestionHolder;
+
+    public CompletionClickListener(SimpleIME.SuggestionAdapter.SuggestionHolder suggestionHolder) {
+        this.suggestionHolder = suggestionHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SimpleIME.SuggestionAdapter.SuggestionHolder suggestionHolder = this.suggestionHolder;
+        SimpleIME ime = suggestionHolder.adapter.ime;
+        int index = suggestionHolder.e();
+        // Editor completions are used only in fullscreen mode and only when the position is within
+        // the array.
+        if (ime.fullscreenMode && ime.completionInfos != null && index >= 0 && index < ime.completionInfos.length) {
+            CompletionInfo completionInfo = ime.completionInfos[index];
+            System.out.println("ci ->->->> " + completionInfo);
+            ime.getCurrentInputConnection().commitCompletion(completionInfo);
+            WordsBarView wordsBar = ime.wordsBar;
+            if (wordsBar != null) {
+                // reset the words bar to an empty, unselected state
+                wordsBar.words = WordsBarView.EMPTY_WORDS;
+                wordsBar.pendingWord = null;
+                wordsBar.selectedIndex = -1;
+                wordsBar.touchX = -1;
+                wordsBar.pressedIndex = -1;
+                wordsBar.lastTouchedIndex = -1;
+                wordsBar.invalidate();
+            }
+            // Shift state is recomputed because the commit changed the editor text.
+            ime.updateShiftState(ime.getCurrentInputEditorInfo());
+        }
+        if (ime.composingWord.length() <= 0 && ime.composingWord.length() != 0) {
+            return;
+        }
+        System.out.println("index " + index);
+        // Set before the commit call so the request is already in place when commitSuggestion
+        // runs.
+        ime.pendingAction = "ADD_SPACE";
+        ime.commitSuggestion(ime.getCurrentInputConnection(), index);
+    }
+}

@@ -1,0 +1,30 @@
+package app.keyboard.input;
+
+import android.view.View;
+
+import app.common.text.util.PrefKeys;
+
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Replaces the last word before the cursor with the first web suggestion, passing a space as the
+ * separator.
+ */
+public final class FirstCandidateClickListener implements View.OnClickListener {
+    public final SimpleIME ime;
+
+    public FirstCandidateClickListener(SimpleIME simpleIME) {
+        this.ime = simpleIME;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SimpleIME simpleIME = this.ime;
+        SimpleIME.spaceSuggestionUsed = true;
+        String f = PrefKeys.readTextBeforeCursor(simpleIME, 1024, 0);
+        String o = PrefKeys.extractLastWord(f, " ", 1);
+        SimpleIME.currentWord = "";
+        // webSuggestions must hold at least one entry, or get(0) throws.
+        PrefKeys.replaceLastWord(PrefKeys.prepareConnection(simpleIME, false), simpleIME.webSuggestions.get(0), " ", simpleIME, o);
+    }
+}

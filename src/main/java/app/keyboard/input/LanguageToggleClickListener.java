@@ -1,0 +1,85 @@
+package app.keyboard.input;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Toggles fast typing when online; offline, it shows a no-internet overlay dialog, first asking
+ * for overlay permission where needed.
+ */
+public final class LanguageToggleClickListener implements View.OnClickListener {
+    public final SimpleIME ime;
+
+    public LanguageToggleClickListener(SimpleIME simpleIME) {
+        this.ime = simpleIME;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SharedPreferences.Editor editor;
+        if (this.ime.isNetworkAvailable()) {
+            if (SimpleIME.fastTypeEnabled) {
+                SimpleIME.currentWord = "";
+                this.ime.setSuggestionVisible(false);
+                this.ime.englishSuggestionBar.setVisibility(0);
+                SimpleIME.fastTypeEnabled = false;
+                editor = this.ime.prefs.edit();
+                // The stored "langId" is 1 after turning fast typing off and 2 after turning it
+                // on.
+                editor.putInt("langId", 1);
+            } else {
+                SimpleIME.fastTypeEnabled = true;
+                SimpleIME.currentWord = "";
+                this.ime.englishSuggestionBar.setVisibility(8);
+                editor = this.ime.prefs.edit();
+                editor.putInt("langId", 2);
+            }
+            editor.apply();
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            // From API 23 overlays need user consent; without it only the permission screen opens
+            // and no dialog is shown.
+            if (!Settings.canDrawOverlays(this.ime.getApplicationContext())) {
+                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.ime.getPackageName()));
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service.
+                intent.addFlags(268435456);
+                this.ime.startActivity(intent);
+            } else {
+                SimpleIME.fastTypeEnabled = false;
+                this.ime.fastTypeToggle.setChecked(false);
+                WindowManager windowManager = (WindowManager) this.ime.getSystemService("window");
+                WindowManager.LayoutParams layoutParams;
+                // 2038 is TYPE_APPLICATION_OVERLAY, required from API 26; earlier versions use
+                // 2002, TYPE_PHONE. Flag 8 keeps the dialog unfocusable.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    layoutParams = new WindowManager.LayoutParams(-2, -2, 2038, 8, -3);
+                } else {
+                    layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
+                }
+                View inflate = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
+                windowManager.addView(inflate, layoutParams);
+                // Each button removes this dialog itself, so it gets the window manager and the
+                // view.
+                inflate.findViewById(R.id.tvClose).setOnClickListener(new DismissViewClickListener(windowManager, inflate));
+                inflate.findViewById(R.id.tvSetting).setOnClickListener(new OpenSettingsClickListener(this.ime, windowManager, inflate));
+            }
+        } else {
+            SimpleIME.fastTypeEnabled = false;
+            this.ime.fastTypeToggle.setChecked(false);
+            WindowManager windowManager2 = (WindowManager) this.ime.getSystemService("window");
+            WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
+            View inflate2 = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
+            windowManager2.addView(inflate2, layoutParams2);
+            inflate2.findViewById(R.id.tvClose).setOnClickListener(new RemoveViewListener(windowManager2, inflate2));
+            inflate2.findViewById(R.id.tvSetting).setOnClickListener(new OpenSettingsDialogClickListener(this.ime, windowManager2, inflate2));
+        }
+    }
+}

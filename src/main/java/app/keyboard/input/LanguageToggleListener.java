@@ -1,0 +1,47 @@
+package app.keyboard.input;
+
+import android.view.View;
+
+import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Switches the input language between Arabic and English. Does nothing in numeric mode.
+ */
+public final class LanguageToggleListener implements View.OnClickListener {
+    public final SimpleIME ime;
+
+    public LanguageToggleListener(SimpleIME simpleIME) {
+        this.ime = simpleIME;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SimpleIME simpleIME = this.ime;
+        if (!simpleIME.numericMode) {
+            if (simpleIME.inputLanguage == 1) {
+                // The button always names the other language, the one a tap would switch to.
+                simpleIME.switchToArabic(-14);
+                simpleIME.switchLanguageButton.setText(R.string.label_english);
+            } else {
+                simpleIME.switchToEnglish(-15);
+                simpleIME.switchLanguageButton.setText(R.string.label_arabic);
+            }
+
+            // Relies on label_english reading exactly "English", which follows a switch to Arabic.
+            // Visibility 8 is GONE and 0 is VISIBLE.
+            if (simpleIME.switchLanguageButton.getText().equals("English")) {
+                if (SimpleIME.fastTypeEnabled) {
+                    SimpleIME.fastTypeEnabled = false;
+                }
+                simpleIME.fastTypeToggle.setVisibility(8);
+                simpleIME.englishSuggestionBar.setVisibility(8);
+                return;
+            }
+            // Takes the flag from the toggle's checked state.
+            SimpleIME.fastTypeEnabled = simpleIME.fastTypeToggle.isChecked();
+            simpleIME.fastTypeToggle.setVisibility(0);
+            simpleIME.englishSuggestionBar.setVisibility(0);
+        }
+    }
+}

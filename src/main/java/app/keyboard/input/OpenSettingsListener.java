@@ -1,0 +1,31 @@
+package app.keyboard.input;
+
+import android.content.Intent;
+import android.inputmethodservice.InputMethodService;
+import android.view.View;
+
+import com.aldavik.arabickeybaord.activities.SettingActivity;
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Opens SettingActivity and puts the keyboard keys back in place of the menu.
+ */
+public final class OpenSettingsListener implements View.OnClickListener {
+    public final SimpleIME ime;
+
+    public OpenSettingsListener(SimpleIME simpleIME) {
+        this.ime = simpleIME;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InputMethodService inputMethodService = this.ime;
+        Intent intent = new Intent(inputMethodService.getApplicationContext(), SettingActivity.class);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a service
+        // context.
+        intent.addFlags(268435456);
+        inputMethodService.startActivity(intent);
+        SimpleIME.menuLayout.setVisibility(View.GONE);
+        SimpleIME.keyboardView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,32 @@
+package app.keyboard.input;
+
+import android.content.Intent;
+import android.inputmethodservice.InputMethodService;
+import android.view.View;
+
+import com.aldavik.arabickeybaord.activities.ThemeActivity;
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Opens ThemeActivity and puts the keyboard keys back in place of the menu.
+ */
+public final class OpenThemeListener implements View.OnClickListener {
+    public final SimpleIME ime;
+
+    public OpenThemeListener(SimpleIME simpleIME) {
+        this.ime = simpleIME;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InputMethodService inputMethodService = this.ime;
+        Intent intent = new Intent(inputMethodService.getApplicationContext(), ThemeActivity.class);
+        intent.putExtra("isFromMain", false);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a service
+        // context.
+        intent.addFlags(268435456);
+        inputMethodService.startActivity(intent);
+        SimpleIME.menuLayout.setVisibility(View.GONE);
+        SimpleIME.keyboardView.setVisibility(View.VISIBLE);
+    }
+}

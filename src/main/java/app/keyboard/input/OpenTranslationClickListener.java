@@ -1,0 +1,27 @@
+package app.keyboard.input;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.aldavik.arabickeybaord.activities.TranslationActivity;
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+public final class OpenTranslationClickListener implements View.OnClickListener {
+    public final SimpleIME ime;
+
+    public OpenTranslationClickListener(SimpleIME simpleIME) {
+        this.ime = simpleIME;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.ime.getApplicationContext(), TranslationActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK (268435456) is needed to start an activity from the input method
+        // service.
+        intent.addFlags(268435456);
+        this.ime.startActivity(intent);
+        // Leaves the menu hidden and the keyboard shown for when the user returns.
+        SimpleIME.menuLayout.setVisibility(8);
+        SimpleIME.keyboardView.setVisibility(0);
+    }
+}

@@ -1,0 +1,30 @@
+package app.keyboard.input;
+
+import android.view.View;
+
+import app.common.text.util.PrefKeys;
+
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Replaces the last word before the cursor with arabicSuggestion5's text, passing a space as the
+ * separator.
+ */
+public final class PrimarySuggestionClickListener implements View.OnClickListener {
+    public final SimpleIME ime;
+
+    public PrimarySuggestionClickListener(SimpleIME simpleIME) {
+        this.ime = simpleIME;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SimpleIME simpleIME = this.ime;
+        SimpleIME.spaceSuggestionUsed = true;
+        // Looks back at most 1024 characters to find that word.
+        String f = PrefKeys.readTextBeforeCursor(simpleIME, 1024, 0);
+        String o = PrefKeys.extractLastWord(f, " ", 1);
+        SimpleIME.currentWord = "";
+        PrefKeys.replaceLastWord(PrefKeys.prepareConnection(simpleIME, false), (String) simpleIME.arabicSuggestion5.getText(), " ", simpleIME, o);
+    }
+}

@@ -1,0 +1,32 @@
+package app.launch;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.aldavik.arabickeybaord.activities.RemoveAdsPurchaseActivity;
+
+import java.util.Objects;
+
+public final class DismissAndFinishListener implements View.OnClickListener {
+    
+    @Override
+    public final void onClick(View it) {
+        Activity activity = this.activity;
+        Dialog dialog = this.dialog;
+        Objects.requireNonNull(activity);
+        // The dialog is dismissed before the activity finishes so its window is not left attached
+        // to a finishing activity.
+        dialog.dismiss();
+        activity.finish();
+    }
+
+    public final Dialog dialog;
+
+    public final RemoveAdsPurchaseActivity activity;
+
+    public DismissAndFinishListener(RemoveAdsPurchaseActivity remove_ad, Dialog dialog) {
+        this.activity = remove_ad;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,46 @@
+package app.launch;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.aldavik.arabickeybaord.activities.RemoveAdsPurchaseActivity;
+import com.aldavik.arabickeybaord.common.AutoScrollRecyclerView;
+
+import java.util.Objects;
+
+public final class EnableScrollRunnable implements Runnable {
+    
+    @Override
+    public final void run() {
+        RemoveAdsPurchaseActivity remove_ad = this.activity;
+        AutoScrollRecyclerView recyclerView = remove_ad.bannerList;
+        Objects.requireNonNull(recyclerView);
+        int speed = recyclerView.scrollSpeed;
+        // The direction is reset before it is passed to the layout manager, so both agree.
+        recyclerView.reverse = false;
+        recyclerView.scrollSpeed = speed;
+        recyclerView.running = true;
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) layoutManager).D1(recyclerView.reverse);
+        } else {
+            // A null layout manager skips this step. Any type other than the two handled ones
+            // makes the cast throw.
+            StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
+            if (manager != null) {
+                manager.A1(recyclerView.reverse);
+            }
+        }
+        recyclerView.startScroll();
+        // Looping and touch are enabled only after scrolling has started.
+        remove_ad.bannerList.setLoopEnabled(true);
+        remove_ad.bannerList.setCanTouch(true);
+    }
+    
+    public final RemoveAdsPurchaseActivity activity;
+    
+    public EnableScrollRunnable(RemoveAdsPurchaseActivity remove_ad) {
+        this.activity = remove_ad;
+    }
+}

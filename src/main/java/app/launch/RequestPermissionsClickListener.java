@@ -1,0 +1,41 @@
+package app.launch;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.aldavik.arabickeybaord.activities.EnableKeyboardActivity;
+
+import java.util.Objects;
+
+public final class RequestPermissionsClickListener implements View.OnClickListener {
+    
+    @Override
+    public final void onClick(View it) {
+        // The dialog is dismissed even when no permission request follows.
+        Dialog dialog = this.activity.permissionDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        EnableKeyboardActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Runtime permission requests exist only from API 23 on.
+        if (Build.VERSION.SDK_INT >= 23 && 
+        		ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 && 
+        		ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && 
+        		ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+        	// The result arrives with request code 124, so the result handler must match that
+        	// code.
+        	activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+        			"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 124);
+        }
+    }
+    
+    public final EnableKeyboardActivity activity;
+    
+    public RequestPermissionsClickListener(EnableKeyboardActivity remove_ad) {
+        this.activity = remove_ad;
+    }
+}

@@ -1,0 +1,26 @@
+package app.launch;
+
+import android.widget.TextView;
+
+import com.aldavik.arabickeybaord.activities.TranslationActivity;
+
+public final class TranslationSuccessListener<TResult> implements a.e.b.a.m.f_2 {
+    public final TranslationActivity activity;
+
+    public TranslationSuccessListener(TranslationActivity translationActivity) {
+        this.activity = translationActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        // The result must be a String or the cast throws; a null translatedTextView also throws.
+        String str = (String) obj;
+        TextView textView = this.activity.translatedTextView;
+        if (textView != null) {
+            textView.setText(str);
+        } else {
+            h.g.b.c.f("tvTranslated2");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.theme
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.core.prefs.KeyboardUtils
+import app.core.prefs.PrefsHelper
+import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
+
+class ColorThemeClickListener(val owner: ColorThemeAdapter, val position: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Type 1 marks color themes. When premiumStore is null the type is left unchanged but the
+        // rest still runs.
+        owner.premiumStore?.setThemeType(1)
+
+        val prefs = owner.defaultPrefs
+        prefs?.edit()?.putInt(owner.activity.resources.getString(R.string.color_pref), position)?.apply()
+
+        PrefsHelper.putInt2(owner.activity.resources.getString(R.string.color_pref), position, owner.activity)
+
+        // Deselect all themes
+        var index = 0
+        val size = owner.themes.size
+        while (index < size) {
+            owner.themes[index].selected = false
+            ++index
+        }
+
+        // An out-of-range position throws here, after every flag has already been cleared.
+        owner.themes[position].selected = true
+        owner.notifyDataSetChanged()
+        KeyboardUtils.showKeyboardTestDialog(owner.activity)
+
+        // "input_method" is the literal value of Context.INPUT_METHOD_SERVICE.
+        val imm = (owner.activity.getSystemService("input_method") as InputMethodManager)
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+    }
+}

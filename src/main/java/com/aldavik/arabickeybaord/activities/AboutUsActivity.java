@@ -1,0 +1,70 @@
+package com.aldavik.arabickeybaord.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+
+import d.b.c.i_2;
+
+import h.g.b.c;
+
+/**
+ * Static info screen. The back button closes it and a text view shows the version string.
+ */
+public final class AboutUsActivity extends i_2 implements View.OnClickListener {
+    public AppCompatImageView backButton;
+    public AppCompatTextView versionText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Use activity_aboutus layout for this activity
+        setContentView(R.layout.activity_aboutus);
+
+        Window window = getWindow();
+        c.b(window, "window");
+        window.setStatusBarColor(d.h.c.a_2.b(this, R.color.colorDarkStatusBar));
+
+        View findViewById = findViewById(R.id.ivBack);
+        c.b(findViewById, "findViewById(R.id.ivBack)");
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
+        backButton = appCompatImageView;
+        // The version view is only looked up once the back button is found. If either lookup
+        // yields null, the method ends in throw null, a NullPointerException.
+        if (appCompatImageView != null) {
+            appCompatImageView.setOnClickListener(this);
+            View findViewById2 = findViewById(R.id.tvAppVersion);
+            c.b(findViewById2, "findViewById(R.id.tvAppVersion)");
+            AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById2;
+            versionText = appCompatTextView;
+            if (appCompatTextView != null) {
+                // The version shown is the literal "1.1" formatted into arg_version, not a value
+                // read from the installed package.
+                appCompatTextView.setText(getString(R.string.arg_version, "1.1"));
+                return;
+            } else {
+                c.f("tvAppVersion");
+                throw null;
+            }
+        }
+        c.f("ivBack");
+        throw null;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null view leaves num null, so the click is ignored instead of failing.
+        Integer num = null;
+        if (view != null) {
+            num = Integer.valueOf(view.getId());
+        }
+        if (num != null && num.intValue() == R.id.ivBack) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.aldavik.arabickeybaord.activities
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.viewpager.widget.ViewPager
+
+import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
+import com.google.android.material.tabs.TabLayout
+
+import d.b.c.i_2
+import d.h.c.a_2
+import d.m.a.j_2
+import d.m.a.q
+
+import app.ads.AdManager
+
+/**
+ * Tabbed pager of art pages, with one tab for each entry of art_title_array.
+ */
+class ArtActivity : i_2(), View.OnClickListener {
+
+    companion object {
+        // Consumes long clicks on the tabs so they do nothing
+        private object LongClickConsumer : View.OnLongClickListener {
+            override fun onLongClick(view: View?) = true
+        }
+    }
+
+    private lateinit var backButton: AppCompatImageView
+    private var viewPager: ViewPager? = null
+    private lateinit var pagerAdapter: ArtPagerAdapter
+    private var tabLayout: TabLayout? = null
+    override fun onClick(view: View?) {
+        if (view?.id == R.id.ivBack) {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_art)
+        window.statusBarColor = a_2.b(this, R.color.colorHeader)
+
+        backButton = findViewById(R.id.ivBack)
+        backButton.setOnClickListener(this)
+
+        viewPager = findViewById(R.id.viewPager)
+        tabLayout = findViewById(R.id.tabs)
+        pagerAdapter = ArtPagerAdapter(n())
+        viewPager?.adapter = pagerAdapter
+        tabLayout?.setupWithViewPager(viewPager)
+
+        // setupWithViewPager has already created the tab views, so this must come after it. The
+        // cast expects tabLayout to be non-null and its first child to be the tab strip, or it
+        // throws.
+        val tabStrip = tabLayout?.getChildAt(0) as LinearLayout
+        for (i in 0 until tabStrip.childCount) {
+            // Only the tabs present now get the listener; tabs added later would not.
+            tabStrip.getChildAt(i).setOnLongClickListener(LongClickConsumer)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The banner is requested on every resume, not only at creation.
+        AdManager.showBanner(this, findViewById(R.id.banner_container), findViewById(R.id.txtNoSpace))
+
+        // Go back to keyboard selection while this keyboard is not the default input method
+        val c = ComponentName.unflattenFromString(
+            Settings.Secure.getString(
+                contentResolver, getString(
+                    R.string.for_default_input
+                )
+            )
+        )
+        // Null from unflattenFromString also counts as a mismatch and redirects.
+        if ((c != ComponentName(
+                applicationContext, getString(
+                    R.string.for_enable_switch_check
+                )
+            ))
+        ) {
+            startActivity(Intent(applicationContext, ChooseKeyboardActivity::class.java))
+        }
+    }
+
+    /**
+     * The count and the titles are read from the same string array, so every title index has a
+     * page.
+     */
+    internal inner class ArtPagerAdapter(fm: j_2) : q(fm, 1) {
+
+        override fun c(): Int {
+            return resources.getStringArray(R.array.art_title_array).size
+        }
+
+        /**
+         * i must be below the value c() returns, or the array lookup throws.
+         */
+        override fun d(i: Int): CharSequence {
+            return resources.getStringArray(R.array.art_title_array)[i]
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.aldavik.arabickeybaord.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+
+import d.b.c.i_2;
+
+import h.g.b.c;
+
+/**
+ * Help screen whose only control is the back button, which closes it.
+ */
+public final class HowToUseActivity extends i_2 implements View.OnClickListener {
+    public AppCompatImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Use activity_howtouse layout for this activity
+        setContentView(R.layout.activity_howtouse);
+
+        Window window = getWindow();
+        c.b(window, "window");
+        window.setStatusBarColor(d.h.c.a_2.b(this, R.color.colorHeader));
+
+        View findViewById = findViewById(R.id.ivBack);
+        c.b(findViewById, "findViewById(R.id.ivBack)");
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
+        backButton = appCompatImageView;
+        // A missing ivBack ends onCreate with throw null, a NullPointerException, so the screen
+        // never shows without a working back button.
+        if (appCompatImageView != null) {
+            appCompatImageView.setOnClickListener(this);
+        } else {
+            c.f("ivBack");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null view leaves num null, so the click is ignored instead of failing.
+        Integer num = null;
+        if (view != null) {
+            num = Integer.valueOf(view.getId());
+        }
+        if (num != null && num.intValue() == R.id.ivBack) {
+            finish();
+        }
+    }
+}

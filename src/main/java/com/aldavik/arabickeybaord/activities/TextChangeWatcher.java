@@ -1,0 +1,47 @@
+package com.aldavik.arabickeybaord.activities;
+
+import app.keyboard.callback.TextCallback;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import h.g.b.c;
+
+/**
+ * Forwards each text edit to FancyTextActivity.textProcessor and drops it while that field is
+ * null. A null text argument in any callback ends in throw null.
+ */
+public final class TextChangeWatcher implements TextWatcher {
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Only rejects null; nothing happens after a change.
+        if (editable == null) {
+            c.e("editable");
+            throw null;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (charSequence == null) {
+            c.e("charSequence");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The whole new text is sent on each change, not just the changed range given by i, i2 and
+        // i3.
+        if (charSequence != null) {
+            TextCallback textCallback = FancyTextActivity.textProcessor;
+            if (textCallback != null) {
+                textCallback.accept(charSequence.toString());
+                return;
+            }
+            return;
+        }
+        c.e("charSequence");
+        throw null;
+    }
+}

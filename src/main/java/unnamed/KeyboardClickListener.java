@@ -1,0 +1,70 @@
+package unnamed;
+
+import app.keyboard.input.ImeCallbackAdapter;
+
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.ExtractedTextRequest;
+
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+import app.keyboard.popup.ArtTextAdapter;
+
+import java.util.Objects;
+
+public final class KeyboardClickListener implements View.OnClickListener {
+   // 0 closes the popup, 1 sends a delete key to the IME
+   public final int kind;
+   public final Object target;
+
+   public KeyboardClickListener(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(View keyView) {
+      int i = this.kind;
+      // Kind must be 0 or 1; any other value throws a NullPointerException.
+      if(i != 0) {
+         if(i != 1)
+            throw null;
+
+         ArtTextAdapter.ImeListener l = ((ArtTextAdapter)this.target).imeListener;
+         // Without a listener the click does nothing.
+         if(l != null) {
+             SimpleIME ime = ((ImeCallbackAdapter)l).ime;
+             Objects.requireNonNull(ime);
+             try {
+                 String etArabic = ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                 int length = etArabic.length();
+                 // Shift back on when the field becomes empty
+                 if(ime.inputLanguage == 1 && !ime.passwordMode) {
+                     if(length <= 0) {
+                         SimpleIME.keyboardView.setShifted(true);
+                     } else {
+                         try {
+                             SimpleIME.keyboardView.setShifted(false);
+                         } catch (Exception e) {
+                             SimpleIME.keyboardView.setShifted(true);
+                         }
+                     }
+                 }
+                 // Delete only when the field has text; an empty field sends nothing.
+                 if(!etArabic.equals(""))
+                     ime.handleDelete(-5);
+             } catch (Exception e) {
+                 // If reading the field fails, for example when no extracted text comes back, the
+                 // delete is still sent.
+                 ime.handleDelete(-5);
+             }
+         }
+      } else {
+         // Dismiss only a showing popup; otherwise just log.
+         if(((ArtTextAdapter)this.target).isShowing())
+            ((ArtTextAdapter)this.target).dismiss();
+         else
+            Log.w("msg", "Popup Hide");
+      }
+   }
+}
