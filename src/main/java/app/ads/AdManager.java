@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.core.prefs.ThemePrefs;
-import app.mediation.core.AdController;
+import app.ads.sdk.AdController;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,14 +49,14 @@ public final class AdManager {
         adController.nativeIdSmall = smallAdUnitId;
         adController.nativeIdLarge = largeAdUnitId;
 
-        if (AdController.adStatus != 0) {
+        if (AdController.adsStatus != 0) {
             // Counted before the list is built, so alternate mode rotates on every native request.
             AdController.nativeCounter++; // Increment the ad request counter
             // Mode 0 uses the full sequence in order; mode 1 puts one rotating preferred platform
             // first; any other mode leaves the list empty.
-            int showMode = AdController.adPrefs.getInt("app_howShowAd", 0);
-            String adSequence = AdController.adPrefs.getString("app_adPlatformSequence", "");
-            String alternateSequence = AdController.adPrefs.getString("app_alernateAdShow", "");
+            int showMode = AdController.sharedPreferences.getInt("app_howShowAd", 0);
+            String adSequence = AdController.sharedPreferences.getString("app_adPlatformSequence", "");
+            String alternateSequence = AdController.sharedPreferences.getString("app_alernateAdShow", "");
 
             adController.nativePlatforms = new ArrayList<>();
 
@@ -92,7 +92,7 @@ public final class AdManager {
             for (int i = 0; i < adController.nativePlatforms.size(); i++) {
                 // Matched ignoring case, so "unity" entries are dropped as well.
                 if (adController.nativePlatforms.get(i).equalsIgnoreCase("Unity")) {
-                    adController.nativePlatforms.remove(i);
+                    adController.nativePlatforms.remove(i--);
                 }
             }
 
@@ -128,14 +128,14 @@ public final class AdManager {
 
         // Interval 0 shows on every call; interval 3 shows on calls 3, 6 and 9. adStatus 0 always
         // takes the skip branch.
-        if (AdController.adStatus != 0 && (interval == 0 || (AdController.interstitialClickCounter % interval == 0))) {
+        if (AdController.adsStatus != 0 && (interval == 0 || (AdController.interstitialClickCounter % interval == 0))) {
             // At this point, we know we WANT to show an ad.
                 AdController.interstitialCounter++;
                 // interstitialCounter has advanced only on calls that passed the gate, so
                 // alternate rotation follows attempted ads, not clicks.
-                int showMode = AdController.adPrefs.getInt("app_howShowAd", 0);
-                String adSequence = AdController.adPrefs.getString("app_adPlatformSequence", "");
-                String alternateSequence = AdController.adPrefs.getString("app_alernateAdShow", "");
+                int showMode = AdController.sharedPreferences.getInt("app_howShowAd", 0);
+                String adSequence = AdController.sharedPreferences.getString("app_adPlatformSequence", "");
+                String alternateSequence = AdController.sharedPreferences.getString("app_alernateAdShow", "");
 
                 adController.interstitialPlatforms = new ArrayList<>();
 
@@ -199,17 +199,17 @@ public final class AdManager {
         boolean isConnected = false;
         // Uses the controller's application context, not the activity. Without a connected network
         // no request is made and bannerCounter does not advance.
-        ConnectivityManager connectivityManager = (ConnectivityManager) AdController.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AdController.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
             isConnected = true;
         }
 
-        if (isConnected && AdController.adStatus != 0) {
+        if (isConnected && AdController.adsStatus != 0) {
             AdController.bannerCounter++; // Increment the ad request counter
-            int showMode = AdController.adPrefs.getInt("app_howShowAd", 0);
-            String adSequence = AdController.adPrefs.getString("app_adPlatformSequence", "");
-            String alternateSequence = AdController.adPrefs.getString("app_alernateAdShow", "");
+            int showMode = AdController.sharedPreferences.getInt("app_howShowAd", 0);
+            String adSequence = AdController.sharedPreferences.getString("app_adPlatformSequence", "");
+            String alternateSequence = AdController.sharedPreferences.getString("app_alernateAdShow", "");
 
             adController.bannerPlatforms = new ArrayList<>();
 

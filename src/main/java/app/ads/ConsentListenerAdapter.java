@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.mediation.core.AdController;
+import app.ads.sdk.AdController;
 
 /** Adapter that delegates internal AdController callback into our interface. */
 public final class ConsentListenerAdapter implements AdController.AdConsentCallback {

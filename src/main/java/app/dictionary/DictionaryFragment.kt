@@ -28,7 +28,7 @@ import app.core.prefs.ArabicText
 import app.core.prefs.DictionaryDatabaseHelper
 import app.core.prefs.WordDatabase
 import app.core.prefs.WordEntry
-import app.core.model.WordType
+import app.keyboard.core.model.WordType
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 import java.io.IOException
 import java.util.ArrayList
@@ -416,8 +416,8 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
         val s: String = arabicResult.text.toString()
 
         val favoriteWord =
-            favoriteStore?.containsWord(
-                currentWord, WordType.Favorite.name)
+            currentWord?.let { favoriteStore?.containsWord(
+                it, WordType.Favorite.name) }
         if (s.trim { it <= ' ' }.isNotEmpty()) {
             if (favoriteWord!!) {
                 favoriteIcon.setImageResource(R.drawable.ic_heart_selected)

@@ -11,11 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.model.ThemeItem;
+import app.keyboard.core.model.ThemeItem;
 import app.core.prefs.ThemePrefs;
 import app.util.PrefKeys;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,7 +48,7 @@ public final class AnimatedThemeAdapter extends RecyclerView.Adapter {
             clickDelayMs = 500;
             return;
         }
-        h.g.b.c.e("themeDataModel");
+        Intrinsics.checkNotNullParameter(null, "themeDataModel");
         throw null;
     }
 
@@ -57,13 +60,13 @@ public final class AnimatedThemeAdapter extends RecyclerView.Adapter {
         public AnimatedThemeViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.ivAnimTheme);
-            h.g.b.c.b(findViewById, "view.findViewById(R.id.ivAnimTheme)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ivAnimTheme)");
             animThemeImage = (AppCompatImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.ivPremium);
-            h.g.b.c.b(findViewById2, "view.findViewById(R.id.ivPremium)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ivPremium)");
             premiumBadge = (AppCompatImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tvAnimThemeName);
-            h.g.b.c.b(findViewById3, "view.findViewById(R.id.tvAnimThemeName)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tvAnimThemeName)");
             themeName = (AppCompatTextView) findViewById3;
         }
     }
@@ -72,17 +75,17 @@ public final class AnimatedThemeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AnimatedThemeViewHolder animatedThemeViewHolder = (AnimatedThemeViewHolder) viewHolder;
         if (animatedThemeViewHolder == null) {
-            h.g.b.c.e("viewHolder");
+            Intrinsics.checkNotNullParameter(null, "viewHolder");
             throw null;
         }
         AnimatedThemeViewHolder holder = animatedThemeViewHolder;
         // Premium is re-read on every bind, so a purchase shows on the next rebind without
         // rebuilding the adapter.
         premiumStore = new ThemePrefs(activity);
-        isPremium = premiumStore.prefs.getBoolean("is_premium", false);
-        a.d.a.i_2 requests = a.d.a.b.d(activity);
+        isPremium = premiumStore.preferences.getBoolean("is_premium", false);
+        RequestManager requests = Glide.with(activity);
         Objects.requireNonNull(requests);
-        requests.i(a.d.a.m.w.g.c.class).a(a.d.a.i_2.m).F(themes.get(position).image).C(holder.animThemeImage);
+        requests.asGif().load(themes.get(position).image).into(holder.animThemeImage);
         holder.themeName.setText(themes.get(position).title);
         SharedPreferences sharedPreferences = appPrefs;
         // A saved flag for this position wins; the item's own unlocked field is only the default.
@@ -102,7 +105,7 @@ public final class AnimatedThemeAdapter extends RecyclerView.Adapter {
             holder.animThemeImage.setOnClickListener(new AnimatedThemeClickListener(this, animatedThemeViewHolder, position));
             return;
         }
-        h.g.b.c.d();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -113,10 +116,10 @@ public final class AnimatedThemeAdapter extends RecyclerView.Adapter {
             // Same private "MyPref" file that UnlockThemeClickListener writes unlock flags into.
             appPrefs = activity.getSharedPreferences("MyPref", 0);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.adapter_animtedtheme, viewGroup, false);
-            h.g.b.c.b(inflate, "LayoutInflater.from(acti…dtheme, viewGroup, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…dtheme, viewGroup, false)");
             return new AnimatedThemeViewHolder(inflate);
         }
-        h.g.b.c.e("viewGroup");
+        Intrinsics.checkNotNullParameter(null, "viewGroup");
         throw null;
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatTextView
-import app.core.prefs.KeyboardUtils
+import app.core.prefs.showKeyboardTestDialog
 import app.core.prefs.PrefsHelper
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
@@ -27,7 +27,7 @@ class AnimatedThemeClickListener(val owner: AnimatedThemeAdapter, val holder: An
             owner.defaultPrefs?.edit()?.putInt(owner.activity.resources.getString(R.string.anim_pref), position)?.apply()
             // The same key and index are written both to the default preferences and through
             // PrefsHelper, keeping the two stores in step.
-            PrefsHelper.putInt2(owner.activity.resources.getString(R.string.anim_pref), position, owner.activity)
+            PrefsHelper.INSTANCE.putInt2(owner.activity.resources.getString(R.string.anim_pref), position, owner.activity)
             run {
                 // Clears every flag first, so exactly one theme is marked selected after the next
                 // assignment.
@@ -40,7 +40,7 @@ class AnimatedThemeClickListener(val owner: AnimatedThemeAdapter, val holder: An
             }
             owner.themes[position].selected = true
             owner.notifyDataSetChanged()
-            KeyboardUtils.showKeyboardTestDialog(owner.activity)
+            showKeyboardTestDialog(owner.activity)
             val imeManager = owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imeManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
         } else {
@@ -72,9 +72,9 @@ class AnimatedThemeClickListener(val owner: AnimatedThemeAdapter, val holder: An
                 dialog.setContentView(R.layout.dialog_animatedthemeset)
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.findViewById<AppCompatTextView>(R.id.tvNo)
-                        .setOnClickListener(AnimatedThemeDialogCloseListener(dialog))
+                        .setOnClickListener(DialogDismissListener(dialog))
                 dialog.findViewById<AppCompatTextView>(R.id.tvYes)
-                        .setOnClickListener(AnimatedThemeConfirmListener(owner, dialog, activity, position))
+                        .setOnClickListener(UnlockThemeClickListener(owner, dialog, activity, position))
                 dialog.show()
             }
         }

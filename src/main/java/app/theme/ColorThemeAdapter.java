@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.model.ThemeItem;
+import app.keyboard.core.model.ThemeItem;
 import app.core.prefs.ThemePrefs;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -35,7 +37,7 @@ public final class ColorThemeAdapter extends RecyclerView.Adapter {
             themes = arrayList;
             return;
         }
-        h.g.b.c.e("themeDataModel");
+        Intrinsics.checkNotNullParameter(null, "themeDataModel");
         throw null;
     }
 
@@ -45,7 +47,7 @@ public final class ColorThemeAdapter extends RecyclerView.Adapter {
         public ColorThemeViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.ivColorTheme);
-            h.g.b.c.b(findViewById, "view.findViewById(R.id.ivColorTheme)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ivColorTheme)");
             colorImage = (AppCompatImageView) findViewById;
         }
     }
@@ -54,12 +56,12 @@ public final class ColorThemeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorThemeViewHolder colorThemeViewHolder = (ColorThemeViewHolder) viewHolder;
         if (colorThemeViewHolder == null) {
-            h.g.b.c.e("viewHolder");
+            Intrinsics.checkNotNullParameter(null, "viewHolder");
             throw null;
         }
         // A new ThemePrefs is built on every bind and replaces premiumStore.
         premiumStore = new ThemePrefs(activity);
-        a.d.a.b.d(activity).k(themes.get(position).image).C(colorThemeViewHolder.colorImage);
+        Glide.with(activity).load(themes.get(position).image).into(colorThemeViewHolder.colorImage);
         // The listener keeps this bind's position, so edits to themes need a notify call to keep
         // rows aligned.
         colorThemeViewHolder.colorImage.setOnClickListener(new ColorThemeClickListener(this, position));
@@ -71,10 +73,10 @@ public final class ColorThemeAdapter extends RecyclerView.Adapter {
             // Refreshed on each new view holder, so it is set before any bind runs.
             defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.adapter_colortheme, viewGroup, false);
-            h.g.b.c.b(inflate, "LayoutInflater.from(acti…rtheme, viewGroup, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…rtheme, viewGroup, false)");
             return new ColorThemeViewHolder(inflate);
         }
-        h.g.b.c.e("viewGroup");
+        Intrinsics.checkNotNullParameter(null, "viewGroup");
         throw null;
     }
 

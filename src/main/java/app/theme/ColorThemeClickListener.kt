@@ -2,7 +2,7 @@ package app.theme
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.core.prefs.KeyboardUtils
+import app.core.prefs.showKeyboardTestDialog
 import app.core.prefs.PrefsHelper
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
@@ -15,7 +15,7 @@ class ColorThemeClickListener(val owner: ColorThemeAdapter, val position: Int) :
         val prefs = owner.defaultPrefs
         prefs?.edit()?.putInt(owner.activity.resources.getString(R.string.color_pref), position)?.apply()
 
-        PrefsHelper.putInt2(owner.activity.resources.getString(R.string.color_pref), position, owner.activity)
+        PrefsHelper.INSTANCE.putInt2(owner.activity.resources.getString(R.string.color_pref), position, owner.activity)
 
         // Deselect all themes
         var index = 0
@@ -28,7 +28,7 @@ class ColorThemeClickListener(val owner: ColorThemeAdapter, val position: Int) :
         // An out-of-range position throws here, after every flag has already been cleared.
         owner.themes[position].selected = true
         owner.notifyDataSetChanged()
-        KeyboardUtils.showKeyboardTestDialog(owner.activity)
+        showKeyboardTestDialog(owner.activity)
 
         // "input_method" is the literal value of Context.INPUT_METHOD_SERVICE.
         val imm = (owner.activity.getSystemService("input_method") as InputMethodManager)

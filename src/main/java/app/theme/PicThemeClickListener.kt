@@ -3,7 +3,7 @@ package app.theme
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.core.prefs.KeyboardUtils
+import app.core.prefs.showKeyboardTestDialog
 import app.core.prefs.PrefsHelper
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
@@ -21,7 +21,7 @@ class PicThemeClickListener(
         // under pic_pref.
         prefs?.edit()?.putInt(owner.activity.getResources().getString(R.string.pic_pref), position)?.apply()
 
-        PrefsHelper.putInt2(owner.activity.getResources().getString(R.string.pic_pref), position, owner.activity)
+        PrefsHelper.INSTANCE.putInt2(owner.activity.getResources().getString(R.string.pic_pref), position, owner.activity)
 
         // Clears every flag so that only pictures[position] stays selected after the refresh.
         var i = 0
@@ -34,7 +34,7 @@ class PicThemeClickListener(
 
         owner.pictures.get(position).selected = true
         owner.notifyDataSetChanged()
-        KeyboardUtils.showKeyboardTestDialog(owner.activity)
+        showKeyboardTestDialog(owner.activity)
 
         val imm = owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)

@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.model.ThemeItem;
+import app.keyboard.core.model.ThemeItem;
 import app.core.prefs.ThemePrefs;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,7 +34,7 @@ public final class PictureThemeAdapter extends RecyclerView.Adapter {
         public PictureThemeViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.ivPictureTheme);
-            h.g.b.c.b(findViewById, "view.findViewById(R.id.ivPictureTheme)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ivPictureTheme)");
             this.pictureImage = (AppCompatImageView) findViewById;
         }
     }
@@ -46,7 +48,7 @@ public final class PictureThemeAdapter extends RecyclerView.Adapter {
             pictures = arrayList;
             return;
         }
-        h.g.b.c.e("themeDataModel");
+        Intrinsics.checkNotNullParameter(null, "themeDataModel");
         throw null;
     }
 
@@ -54,12 +56,12 @@ public final class PictureThemeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PictureThemeViewHolder pictureThemeViewHolder = (PictureThemeViewHolder) viewHolder;
         if (pictureThemeViewHolder == null) {
-            h.g.b.c.e("viewHolder");
+            Intrinsics.checkNotNullParameter(null, "viewHolder");
             throw null;
         }
         // A new ThemePrefs is built on every bind and replaces premiumStore.
         premiumStore = new ThemePrefs(activity);
-        a.d.a.b.d(activity).k(pictures.get(position).image).C(pictureThemeViewHolder.pictureImage);
+        Glide.with(activity).load(pictures.get(position).image).into(pictureThemeViewHolder.pictureImage);
         // The listener keeps this bind's position, so edits to pictures need a notify call to keep
         // rows aligned.
         pictureThemeViewHolder.pictureImage.setOnClickListener(new PicThemeClickListener(this, position));
@@ -71,10 +73,10 @@ public final class PictureThemeAdapter extends RecyclerView.Adapter {
             // Refreshed on each new view holder, so it is set before any bind runs.
             defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
             View inflate = LayoutInflater.from(activity).inflate(R.layout.adapter_picturetheme, viewGroup, false);
-            h.g.b.c.b(inflate, "LayoutInflater.from(acti…etheme, viewGroup, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…etheme, viewGroup, false)");
             return new PictureThemeViewHolder(inflate);
         }
-        h.g.b.c.e("viewGroup");
+        Intrinsics.checkNotNullParameter(null, "viewGroup");
         throw null;
     }
 

@@ -25,14 +25,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFinishedListener
 import app.ads.AdManager
 import app.core.prefs.ThemePrefs
-import app.mediation.AdController
+import app.ads.sdk.AdController
 import app.mediation.AdLoader
 import a.e.b.a.a.n.j_2
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 import com.aldavik.arabickeybaord.activities.AnimatedThemeActivity
 import com.aldavik.arabickeybaord.activities.CustomThemeActivity
+import com.bumptech.glide.Glide
 import com.facebook.ads.NativeAd
-import app.model.ThemeItem
+import app.keyboard.core.model.ThemeItem
 import java.util.regex.Pattern
 
 /**
@@ -90,19 +91,19 @@ class ThemeAdapter constructor(
                 k1.interstitialAdId = AdController.defaultInterstitialId
 
                 // When ads are disabled this returns before the request counter is incremented.
-                if (AdController.adsEnabled == 0) {
+                if (AdController.adsStatus == 0) {
                     return@postDelayed
                 }
 
                 // adRequestCount drives which entry of the alternate sequence is picked below.
                 AdController.adRequestCount++
 
-                val i1 = AdController.remotePrefs.getInt("app_howShowAd", 0)
+                val i1 = AdController.sharedPreferences.getInt("app_howShowAd", 0)
                 // app_howShowAd 0 uses app_adPlatformSequence as is. A value of 1 picks one
                 // app_alernateAdShow entry by rotation, then appends the rest of the platform
                 // sequence.
-                val passAdPlatformSeqStr = AdController.remotePrefs.getString("app_adPlatformSequence", "")
-                val passAlernateAdShowSeqStr = AdController.remotePrefs.getString("app_alernateAdShow", "")
+                val passAdPlatformSeqStr = AdController.sharedPreferences.getString("app_adPlatformSequence", "")
+                val passAlernateAdShowSeqStr = AdController.sharedPreferences.getString("app_alernateAdShow", "")
 
                 var passAdPlatformSeqArr: Array<String>? = null
                 var passAlernateAdShowSeqArr: Array<String>? = null
@@ -142,7 +143,7 @@ class ThemeAdapter constructor(
                 // decides the network below.
                 while (i2 < k1.adPlatformOrder.size) {
                     if (k1.adPlatformOrder[i2].equals("Unity", ignoreCase = true)) {
-                        k1.adPlatformOrder.removeAt(i2)
+                        k1.adPlatformOrder.removeAt(i2--)
                     }
                     i2++
                 }
@@ -161,7 +162,7 @@ class ThemeAdapter constructor(
                             }
                             textView.visibility = View.GONE
                             val ad: j_2 = AdController.admobNativeAds[k1.nativeAdIndex]
-                            val adLoader = AdLoader(AdController.appContext)
+                            val adLoader = AdLoader(AdController.context)
                             adLoader.showAdmob(ad, linearLayout)
                         } else if (AdController.facebookNativeAds.size > 0) {
                             if (AdController.facebookNativeAds.size > 0 && k1.nativeAdIndex > AdController.facebookNativeAds.size - 1) {
@@ -169,7 +170,7 @@ class ThemeAdapter constructor(
                             }
                             textView.visibility = View.GONE
                             val nativeAd: NativeAd = AdController.facebookNativeAds[k1.nativeAdIndex]
-                            val adLoader = AdLoader(AdController.appContext)
+                            val adLoader = AdLoader(AdController.context)
                             adLoader.showFacebook(nativeAd, linearLayout)
                         } else {
                             textView.visibility = View.VISIBLE
@@ -185,7 +186,7 @@ class ThemeAdapter constructor(
                             }
                             textView.visibility = View.GONE
                             val nativeAd: NativeAd = AdController.facebookNativeAds[k1.nativeAdIndex]
-                            val adLoader = AdLoader(AdController.appContext)
+                            val adLoader = AdLoader(AdController.context)
                             adLoader.showFacebook(nativeAd, linearLayout)
                         } else if (AdController.admobNativeAds.size > 0) {
                             if (AdController.admobNativeAds.size > 0 && k1.nativeAdIndex > AdController.admobNativeAds.size - 1) {
@@ -193,7 +194,7 @@ class ThemeAdapter constructor(
                             }
                             textView.visibility = View.GONE
                             val ad: j_2 = AdController.admobNativeAds[k1.nativeAdIndex]
-                            val adLoader = AdLoader(AdController.appContext)
+                            val adLoader = AdLoader(AdController.context)
                             adLoader.showAdmob(ad, linearLayout)
                         } else {
                             textView.visibility = View.VISIBLE
@@ -226,7 +227,7 @@ class ThemeAdapter constructor(
             preferences = ThemePrefs(activity)
             isPremium = preferences.preferences.getBoolean("is_premium", false)
 
-            a.d.a.b.d(activity).k(themeData[position].thumbUrl).C(themeViewHolder.thumbImage)
+            Glide.with(activity).load(themeData[position].image).into(themeViewHolder.thumbImage)
             themeViewHolder.themeName.text = themeData[position].title
             themeViewHolder.themeCheckBox.isChecked = themeData[position].selected
             themeViewHolder.themeCheckBox.setOnClickListener(ThemeCheckToggleListener(themeViewHolder))
@@ -243,7 +244,7 @@ class ThemeAdapter constructor(
                     val imm: InputMethodManager = activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(v.windowToken, 0)
-                    AdManager.showInterstitial(activity, object : AdFinishedListener {
+                    AdManager.INSTANCE.showInterstitial(activity, object : AdFinishedListener {
                         override fun onFinished() {
                             activity.startActivity(Intent(activity, CustomThemeActivity::class.java))
                         }
@@ -253,7 +254,7 @@ class ThemeAdapter constructor(
                     val imm: InputMethodManager = activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(v.windowToken, 0)
-                    AdManager.showInterstitial(activity, object : AdFinishedListener {
+                    AdManager.INSTANCE.showInterstitial(activity, object : AdFinishedListener {
                         override fun onFinished() {
                             activity.startActivity(Intent(activity, AnimatedThemeActivity::class.java))
                         }

@@ -28,7 +28,7 @@ class ThemeClickListener(
         // later finishes.
         fragment.preferences.setThemeType(0)
         dialog.dismiss()
-        AdManager.showInterstitial(activity, object : AdFinishedListener {
+        AdManager.INSTANCE.showInterstitial(activity, object : AdFinishedListener {
             override fun onFinished() {
                 // Clears every selection so that only the newly chosen row shows as selected.
                 var i = 0
@@ -48,48 +48,48 @@ class ThemeClickListener(
                         // Non-premium themes sit at shifted positions in the list
                         if (themeIndex < 4) {
                             fragment.prefs?.edit()?.putInt(activity.resources.getString(R.string.theme_pref), themeIndex)?.apply()
-                            PrefsHelper.putInt2(
+                            PrefsHelper.INSTANCE.putInt2(
                                 activity.resources.getString(R.string.theme_pref),
                                 themeIndex, activity
                             )
-                            PrefsHelper.putBoolean2(activity.resources.getString(R.string.theme_selected_pref), true, activity)
+                            PrefsHelper.INSTANCE.putBoolean2(activity.resources.getString(R.string.theme_selected_pref), true, activity)
                             fragment.themeData[themeIndex + 2].selected = true
-                        } else if (5 > themeIndex || 9 < themeIndex) {
+                        } else if (themeIndex > 9) {
                             fragment.prefs?.edit()?.putInt(activity.resources.getString(R.string.theme_pref), themeIndex)?.apply()
-                            PrefsHelper.putInt2(
+                            PrefsHelper.INSTANCE.putInt2(
                                 activity.resources.getString(R.string.theme_pref),
                                 themeIndex, activity
                             )
-                            PrefsHelper.putBoolean2(activity.resources.getString(R.string.theme_selected_pref), true, activity)
+                            PrefsHelper.INSTANCE.putBoolean2(activity.resources.getString(R.string.theme_selected_pref), true, activity)
                             fragment.themeData[themeIndex+4].selected = true
 
                         } else {
 
                             fragment.prefs?.edit()?.putInt(activity.resources.getString(R.string.theme_pref), themeIndex)?.apply()
-                            PrefsHelper.putInt2(
+                            PrefsHelper.INSTANCE.putInt2(
                                 activity.resources.getString(R.string.theme_pref),
                                 themeIndex, activity
                             )
-                            PrefsHelper.putBoolean2(activity.resources.getString(R.string.theme_selected_pref), true, activity)
+                            PrefsHelper.INSTANCE.putBoolean2(activity.resources.getString(R.string.theme_selected_pref), true, activity)
                             fragment.themeData[themeIndex + 3].selected = true
                         }
-                        fragment.notifier.b()
+                        fragment.notifyDataSetChanged()
                         // The non-premium path writes once and leaves on the first pass.
                         break
                     } else {
                         fragment.prefs?.edit()?.putInt(activity.resources.getString(R.string.theme_pref), themeIndex)?.apply()
-                        PrefsHelper.putInt2(
+                        PrefsHelper.INSTANCE.putInt2(
                             activity.resources.getString(R.string.theme_pref),
                             themeIndex, activity
                         )
-                        PrefsHelper.putBoolean2(activity.resources.getString(R.string.theme_selected_pref),true, activity)
+                        PrefsHelper.INSTANCE.putBoolean2(activity.resources.getString(R.string.theme_selected_pref),true, activity)
 
                         fragment.themeData[themeIndex + 2].selected = true
-                        fragment.notifier.b()
+                        fragment.notifyDataSetChanged()
                         i2++
                     }
                 }
-                fragment.notifier.b()
+                fragment.notifyDataSetChanged()
                 Toast.makeText(activity, activity.getString(R.string.theme_set), Toast.LENGTH_SHORT).show()
                 // The keyboard is raised after the dialog so the new theme can be tried in it.
                 showKeyboardTestDialog(activity)

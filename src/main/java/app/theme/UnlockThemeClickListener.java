@@ -5,12 +5,13 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import ads.core.AdController;
+import app.ads.sdk.AdController;
 import app.ads.AdManager;
 import app.ads.ConsentListenerAdapter;
 import app.ads.ResultListener;
 import app.core.prefs.ThemePrefs;
 import app.util.PrefKeys;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlocks one theme after the premium check or an ad, saves the flag, and rebinds the adapter.
@@ -43,7 +44,7 @@ public final class UnlockThemeClickListener implements View.OnClickListener {
                     // rebind.
                     unlockThemeClickListener.adapter.themes.get(unlockThemeClickListener.themeIndex).unlocked = true;
                     SharedPreferences sharedPreferences = UnlockThemeClickListener.this.activity.getSharedPreferences("MyPref", 0);
-                    h.g.b.c.b(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // Key must match the one AnimatedThemeAdapter reads: "theme_unlock" plus the
                     // same index.
@@ -57,7 +58,7 @@ public final class UnlockThemeClickListener implements View.OnClickListener {
             }
         };
         // Premium users unlock at once; everyone else goes through the ad first.
-        if (AdManager.isPremium = (AdManager.themePrefs = new ThemePrefs(activity)).prefs.getBoolean("is_premium", false)) {
+        if (AdManager.isPremium = (AdManager.prefs = new ThemePrefs(activity)).preferences.getBoolean("is_premium", false)) {
             listener.onResult(true, false);
         } else {
             AdController.getInstance(activity).show(true, new ConsentListenerAdapter(listener));

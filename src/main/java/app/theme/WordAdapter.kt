@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.prefs.WordDatabase
 import app.dictionary.DictionaryFavoriteFragment
-import app.models.DictionaryWord
-import app.models.WordType
+import app.keyboard.core.model.DictionaryWord
+import app.keyboard.core.model.WordType
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
 /**
@@ -55,9 +55,9 @@ class WordAdapter internal constructor(
                 if (words.isEmpty())
                     // The empty-state view is static and may be null, in which case nothing is
                     // toggled.
-                    DictionaryFavoriteFragment.emptyStateView?.visibility = View.VISIBLE
+                    DictionaryFavoriteFragment.noWordsText?.visibility = View.VISIBLE
                 else
-                    DictionaryFavoriteFragment.emptyStateView?.visibility = View.GONE
+                    DictionaryFavoriteFragment.noWordsText?.visibility = View.GONE
             }
         })
         return view

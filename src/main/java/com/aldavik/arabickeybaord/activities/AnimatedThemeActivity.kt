@@ -16,19 +16,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
-import d.b.c.i_2
-import d.h.c.a_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import app.theme.AnimatedThemeAdapter
 import app.ads.AdManager
 import app.core.prefs.ThemePrefs
-import app.keyboard.core.models.ThemeItem
+import app.keyboard.core.model.ThemeItem
 
 /**
  * Lists the animated keyboard themes in a two-column grid. On every resume, if this keyboard is
  * not the default input method, it opens ChooseKeyboardActivity.
  */
-class AnimatedThemeActivity : i_2(), View.OnClickListener {
+class AnimatedThemeActivity : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var backButton: AppCompatImageView
     private var recyclerView: RecyclerView? = null
@@ -51,12 +51,12 @@ class AnimatedThemeActivity : i_2(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_animatedtheme)
-        window.statusBarColor = a_2.b(this, R.color.colorHeader)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
 
         preferences = ThemePrefs(applicationContext)
 
         // A missing "is_premium" key reads as false, so the ad area is shown by default.
-        isPremium = preferences.sharedPreferences.getBoolean("is_premium", false)
+        isPremium = preferences.preferences.getBoolean("is_premium", false)
 
         backButton = findViewById(R.id.ivBack)
         backButton.setOnClickListener(this)
@@ -68,13 +68,13 @@ class AnimatedThemeActivity : i_2(), View.OnClickListener {
             adLayout.visibility = View.VISIBLE
         }
 
-        AdManager.showNativeAd(this, findViewById(R.id.llNativeContainer), findViewById(R.id.txtNoSpace))
+        AdManager.INSTANCE.showNativeAd(this, findViewById(R.id.llNativeContainer), findViewById(R.id.txtNoSpace))
 
         // themes belongs to this activity instance, so a recreated activity starts with an empty
         // list and gains no duplicates.
         for (i in gifId.indices) {
             val themeImageModel = ThemeItem()
-            themeImageModel.imageRes = gifId[i]
+            themeImageModel.image = gifId[i]
             themeImageModel.title = gifTitle[i]
             themes.add(themeImageModel)
         }

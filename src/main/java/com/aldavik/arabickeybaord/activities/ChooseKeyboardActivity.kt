@@ -15,17 +15,17 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
-import d.b.c.i_2
-import d.h.c.a_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import app.ads.AdManager
-import app.keyboard.core.utils.ModelDownloader
+import app.core.prefs.downloadTranslationModels
 
 /**
  * Entry gate: it stays until this keyboard becomes the default input method, then opens
  * MainActivity.
  */
-class ChooseKeyboardActivity : i_2(), View.OnClickListener {
+class ChooseKeyboardActivity : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var chooseButton: AppCompatTextView
     private lateinit var tickIcon: AppCompatImageView
@@ -46,9 +46,9 @@ class ChooseKeyboardActivity : i_2(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choosekeyboard)
-        window.statusBarColor = a_2.b(this, R.color.colorHeader)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
         // This runs on every creation, including recreation after a configuration change.
-        ModelDownloader.downloadTranslationModels(this)
+        downloadTranslationModels(this)
 
         chooseButton = findViewById(R.id.tvChooseKeyboard)
         chooseButton.setOnClickListener(this)
@@ -62,7 +62,7 @@ class ChooseKeyboardActivity : i_2(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        AdManager.showBanner(this, findViewById(R.id.banner_container), findViewById(R.id.txtNoSpace))
+        AdManager.INSTANCE.showBanner(this, findViewById(R.id.banner_container), findViewById(R.id.txtNoSpace))
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -15,19 +15,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
-import d.b.c.i_2
-import d.h.c.a_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import app.theme.ColorThemeAdapter
 import app.theme.PictureThemeAdapter
 import app.ads.AdManager
-import app.keyboard.core.models.ThemeItem
+import app.keyboard.core.model.ThemeItem
 
 /**
  * Two pickers: color themes in a four-column grid and picture themes in a horizontal row. Resuming
  * redirects to keyboard selection, as on the other theme screens.
  */
-class CustomThemeActivity : i_2(), View.OnClickListener {
+class CustomThemeActivity : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var backButton: AppCompatImageView
     private var pictureRecyclerView: RecyclerView? = null
@@ -58,7 +58,7 @@ class CustomThemeActivity : i_2(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_customtheme)
-        window.statusBarColor = a_2.b(this, R.color.colorHeader)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
 
         backButton = findViewById(R.id.ivBack)
         backButton.setOnClickListener(this)
@@ -66,7 +66,7 @@ class CustomThemeActivity : i_2(), View.OnClickListener {
         // Color entries carry only an image resource and no title.
         for (i in colorId.indices) {
             val themeImageModel = ThemeItem()
-            themeImageModel.imageRes = colorId[i]
+            themeImageModel.image = colorId[i]
             colorThemes.add(themeImageModel)
         }
         val colorAdapter = ColorThemeAdapter(this, colorThemes)
@@ -78,7 +78,7 @@ class CustomThemeActivity : i_2(), View.OnClickListener {
 
         for (i in pictureId.indices) {
             val themeImageModel = ThemeItem()
-            themeImageModel.imageRes = pictureId[i]
+            themeImageModel.image = pictureId[i]
             pictureThemes.add(themeImageModel)
         }
         val pictureAdapter = PictureThemeAdapter(this, pictureThemes)
@@ -106,7 +106,7 @@ class CustomThemeActivity : i_2(), View.OnClickListener {
         super.onResume()
 
         // The banner is requested again on each resume.
-        AdManager.showBanner(this, findViewById(R.id.banner_container), findViewById(R.id.txtNoSpace))
+        AdManager.INSTANCE.showBanner(this, findViewById(R.id.banner_container), findViewById(R.id.txtNoSpace))
 
         // Go back to keyboard selection while this keyboard is not the default input method
         val c = ComponentName.unflattenFromString(

@@ -231,7 +231,7 @@ class DictionaryActivity : AppCompatActivity() {
         val noSpace = findViewById<TextView>(R.id.txtNoSpace)
         // Runs on every resume, so the banner is requested each time the activity comes back to
         // the front.
-        AdManager.showBanner(this, banner, noSpace)
+        AdManager.INSTANCE.showBanner(this, banner, noSpace)
     }
 
     companion object {

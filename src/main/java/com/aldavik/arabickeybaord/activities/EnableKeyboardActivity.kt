@@ -37,7 +37,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
  */
 class EnableKeyboardActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var enableKeyboardText: AppCompatTextView
-    var permissionDialog: Dialog? = null
+    @JvmField var permissionDialog: Dialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_enablekeyboard)
@@ -162,7 +162,7 @@ class EnableKeyboardActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         val banner = findViewById<LinearLayout>(R.id.banner_container)
         val noSpace = findViewById<TextView>(R.id.txtNoSpace)
-        AdManager.showBanner(this, banner, noSpace)
+        AdManager.INSTANCE.showBanner(this, banner, noSpace)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -13,7 +13,7 @@ import app.ads.sdk.RetryClickListener;
 import app.ads.sdk.RetryTimerTask;
 import app.ads.sdk.SplashCallback;
 import app.ads.sdk.StringDecryptor;
-import app.billing.BillingHelper;
+import app.billing.ActivityPurchaseFlow;
 import app.billing.InventoryContract;
 import app.core.prefs.ThemePrefs;
 import app.launch.LinkDialogClickListener;
@@ -88,7 +88,7 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
 
     public boolean isPremium;
     public ThemePrefs preferences;
-    public BillingHelper billingHelper;
+    public ActivityPurchaseFlow billingHelper;
 
     /**
      * Called when the activity is first created.
@@ -107,7 +107,7 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
         // The field is read once here. The inventory query at the end of onCreate writes the
         // stored flag but not this field, so a purchase it finds only affects ad loading on a
         // later launch.
-        isPremium = preferences.sharedPreferences.getBoolean("is_premium", false);
+        isPremium = preferences.preferences.getBoolean("is_premium", false);
         int code = loadCode();
 
 
@@ -149,7 +149,7 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
                                 appAdController.admobInterstitial.c(new AdmobInterstitialListener(appAdController));
                             }
                         }
-                        if (AdController.facebookInterstitialEnabled == 1 && !admobInterstitialId.isEmpty()) {
+                        if (AdController.facebookInterstitialEnabled == 1 && !facebookInterstitialId.isEmpty()) {
                             if (appAdController.facebookInterstitial == null) {
                                 appAdController.facebookInterstitial = new InterstitialAd(AdController.context, facebookInterstitialId);
                             }
@@ -349,7 +349,7 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
         queue.add(request);
 
         ArabicKeyboardApp app = ArabicKeyboardApp.instance;
-        billingHelper = new BillingHelper(this, app.billing);
+        billingHelper = new ActivityPurchaseFlow(this, app.billing);
 
         // Connect is called before the inventory query.
         billingHelper.connect();

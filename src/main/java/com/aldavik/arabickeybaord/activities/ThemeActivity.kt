@@ -79,13 +79,13 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
         val preference = PreferenceManager.getDefaultSharedPreferences(this@ThemeActivity)
         val resources = resources
         // If nothing is stored yet, the first theme counts as selected.
-        selectedTheme = PrefsHelper.getInt(resources.getString(R.string.theme_pref), 0, applicationContext)
+        selectedTheme = PrefsHelper.INSTANCE.getInt(resources.getString(R.string.theme_pref), 0, applicationContext)
         var count = 0
         while (count < themeDrawables.size) {
             val item = ThemeItem()
-            item.drawableRes = themeDrawables[count]
-            item.label = themeNames[count]
-            item.section = getString(R.string.check_themes)
+            item.image = themeDrawables[count]
+            item.title = themeNames[count]
+            item.category = getString(R.string.check_themes)
             // Compares against the array index, before the two section headers are added to the
             // front.
             item.selected = count == selectedTheme
@@ -93,13 +93,13 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
             count++
         }
         val itemtwo = ThemeItem()
-        itemtwo.section = getString(R.string.check_custom_themes)
-        itemtwo.label = ""
+        itemtwo.category = getString(R.string.check_custom_themes)
+        itemtwo.title = ""
         // The two headers shift every theme down by 2, giving 16 items in themeItems.
         themeItems.add(0, itemtwo)
         val itemthree = ThemeItem()
-        itemthree.section = getString(R.string.check_animated_themes)
-        itemthree.label = ""
+        itemthree.category = getString(R.string.check_animated_themes)
+        itemthree.title = ""
         themeItems.add(1, itemthree)
         val resultItems = ArrayList<ThemeItem>()
         if (!isPremium) {
@@ -110,7 +110,7 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
                     // An ad entry before every sixth theme
                     if (resultItems.size != 0 && i % 6 == 0) {
                         val wideAdItem = ThemeItem()
-                        wideAdItem.label = getString(R.string.check_ad)
+                        wideAdItem.title = getString(R.string.check_ad)
                         resultItems.add(wideAdItem)
                     }
                     resultItems.add(themeItems[i])
@@ -120,7 +120,7 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
                 // With six or fewer items, a single ad goes at the end.
                 resultItems.addAll(themeItems)
                 val wideAdItem = ThemeItem()
-                wideAdItem.label = getString(R.string.check_ad)
+                wideAdItem.title = getString(R.string.check_ad)
                 resultItems.add(wideAdItem)
             }
         } else {
