@@ -8,9 +8,11 @@ import android.view.inputmethod.ExtractedTextRequest;
 
 import com.aldavik.arabickeybaord.keyboard.SimpleIME;
 
-import app.keyboard.popup.ArtTextAdapter;
+import art.text.popup.ArtTextAdapter;
 
 import java.util.Objects;
+
+import picker.callback.PickerCallback;
 
 public final class KeyboardClickListener implements View.OnClickListener {
    // 0 closes the popup, 1 sends a delete key to the IME
@@ -30,7 +32,7 @@ public final class KeyboardClickListener implements View.OnClickListener {
          if(i != 1)
             throw null;
 
-         ArtTextAdapter.ImeListener l = ((ArtTextAdapter)this.target).imeListener;
+         PickerCallback l = ((ArtTextAdapter)this.target).callbackAdapter;
          // Without a listener the click does nothing.
          if(l != null) {
              SimpleIME ime = ((ImeCallbackAdapter)l).ime;

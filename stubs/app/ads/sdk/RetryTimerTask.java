@@ -16,6 +16,6 @@ public class RetryTimerTask implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.isOnline && !activity.isFinishing()) dialog.show();
+        if (!activity.isOnline) dialog.show();
     }
 }

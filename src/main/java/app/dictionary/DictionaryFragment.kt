@@ -83,7 +83,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
         var db = SQLiteDatabase.openOrCreateDatabase(DictionaryDatabaseHelper.dbPath + "a.db", null)
         db.version = 1
         dbHelper.database = db
-        db.locale = Locale.getDefault()
+        db.setLocale(Locale.getDefault())
         db.setLockingEnabled(true)
         val cursor = db.rawQuery("SELECT * from dict_en_ar", null)
         if (cursor != null && cursor.moveToFirst()) {
@@ -152,7 +152,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
             it.database =
                 SQLiteDatabase.openOrCreateDatabase(DictionaryDatabaseHelper.dbPath + "a.db", null)
             it.database!!.version = 1
-            it.database!!.locale = Locale.getDefault()
+            it.database!!.setLocale(Locale.getDefault())
             it.database!!.setLockingEnabled(true)
             it.database!!.rawQuery("SELECT en as Word , ar from dict_en_ar WHERE en = ?  ", arrayOf(lowerWord))
         }
@@ -162,7 +162,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
             val db: SQLiteDatabase =
                 SQLiteDatabase.openOrCreateDatabase(DictionaryDatabaseHelper.dbPath + "a.db", null)
             db.version = 1
-            db.locale = Locale.getDefault()
+            db.setLocale(Locale.getDefault())
             db.setLockingEnabled(true)
             val entryCursor  = db.query(
                 "dict_en_ar",

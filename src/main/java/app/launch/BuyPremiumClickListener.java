@@ -41,7 +41,7 @@ public final class BuyPremiumClickListener implements View.OnClickListener {
             }
             if (detail != null) {
                 ActivityPurchaseFlow flow = activity.billingClient;
-                BillingHandlerCallback callback = new BillingHandlerCallback(activity);
+                RemoveAdsPurchaseCallback callback = new RemoveAdsPurchaseCallback(activity);
                 Objects.requireNonNull(flow);
                 SkuDetail.ProductId productId = detail.productId;
                 String itemType = productId.type;

@@ -23,13 +23,13 @@ public final class EnableScrollRunnable implements Runnable {
         recyclerView.running = true;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).D1(recyclerView.reverse);
+            ((LinearLayoutManager) layoutManager).setReverseLayout(recyclerView.reverse);
         } else {
             // A null layout manager skips this step. Any type other than the two handled ones
             // makes the cast throw.
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
             if (manager != null) {
-                manager.A1(recyclerView.reverse);
+                manager.setReverseLayout(recyclerView.reverse);
             }
         }
         recyclerView.startScroll();

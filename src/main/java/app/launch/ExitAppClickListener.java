@@ -15,7 +15,7 @@ public final class ExitAppClickListener implements View.OnClickListener {
         // The dialog is closed before the ad so the ad is not shown behind it.
         this.dialog.dismiss();
 
-        AdManager.instance.showInterstitial(this.activity, new AdFinishedListener() {
+        AdManager.INSTANCE.showInterstitial(this.activity, new AdFinishedListener() {
             @Override
             public void onFinished() {
                 // The app closes only after the ad reports it has finished.

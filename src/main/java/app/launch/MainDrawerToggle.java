@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.aldavik.arabickeybaord.activities.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds MainActivity so drawer movement can shift its main layout and drawer open or close can
  * rebuild its options menu.
  */
-public final class MainDrawerToggle extends d.b.c.b {
+public final class MainDrawerToggle extends ActionBarDrawerToggle {
     public final MainActivity activity;
 
     public MainDrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int openDescRes, int closeDescRes) {
@@ -22,9 +25,9 @@ public final class MainDrawerToggle extends d.b.c.b {
 
     // Moves the main content along with the sliding drawer.
     @Override
-    public void b(View view, float offset) {
+    public void onDrawerSlide(View view, float offset) {
         if (view != null) {
-            super.b(view, offset);
+            super.onDrawerSlide(view, offset);
             LinearLayout mainLayout = this.activity.mainLayout;
             if (mainLayout != null) {
                 // Content moves by offset times drawer width: offset 0.5 on a 300 px drawer shifts
@@ -39,39 +42,33 @@ public final class MainDrawerToggle extends d.b.c.b {
                     if (layout != null) {
                         layout.requestLayout();
                     } else {
-                        h.g.b.c.f("drawerLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                         throw null;
                     }
                 } else {
-                    h.g.b.c.f("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
             } else {
-                h.g.b.c.f("llMainLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("llMainLayout");
                 throw null;
             }
         } else {
-            h.g.b.c.e("drawerView");
+            Intrinsics.checkNotNullParameter(null, "drawerView");
             throw null;
         }
     }
 
     @Override
-    public void c(View view) {
-        e(1.0f);
-        if (this.e) {
-            a.b(this.g);
-        }
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         // Options menu is recreated after the drawer opens so it can match the drawer state.
         this.activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void d(View view) {
-        e(0.0f);
-        if (this.e) {
-            a.b(this.f);
-        }
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         this.activity.invalidateOptionsMenu();
     }
 }

@@ -10,7 +10,7 @@ import com.aldavik.arabickeybaord.activities.MainActivity;
 
 import java.util.List;
 
-import moreapps.model.AppItem;
+import adsdk.manage.MoreAppData;
 
 public final class OpenAppClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public final class OpenAppClickListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             sb.append(this.activity.getString(R.string.play_store_link));
             // The link is the store prefix followed by the selected item's package name.
-            sb.append(((AppItem) items.get(index)).packageName);
+            sb.append(((MoreAppData) items.get(index)).packageName);
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
             activity.startActivity(intent);

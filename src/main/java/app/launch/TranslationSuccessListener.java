@@ -19,7 +19,7 @@ public final class TranslationSuccessListener<TResult> implements a.e.b.a.m.f_2 
         if (textView != null) {
             textView.setText(str);
         } else {
-            h.g.b.c.f("tvTranslated2");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvTranslated2");
             throw null;
         }
     }

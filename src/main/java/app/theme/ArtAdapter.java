@@ -13,6 +13,8 @@ import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Rows of art text; each row's share area sends its own entry through ShareArtClickListener.
  */
@@ -27,10 +29,10 @@ public final class ArtAdapter extends RecyclerView.Adapter {
         public ArtViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.llShareArt);
-            h.g.b.c.b(findViewById, "view.findViewById(R.id.llShareArt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.llShareArt)");
             shareLayout = (LinearLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.tvArt);
-            h.g.b.c.b(findViewById2, "view.findViewById(R.id.tvArt)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tvArt)");
             artText = (AppCompatTextView) findViewById2;
         }
     }
@@ -45,7 +47,7 @@ public final class ArtAdapter extends RecyclerView.Adapter {
             artList = arrayList;
             return;
         }
-        h.g.b.c.e("listArtData");
+        Intrinsics.checkNotNullParameter(null, "listArtData");
         throw null;
     }
 
@@ -53,7 +55,7 @@ public final class ArtAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ArtViewHolder artViewHolder = (ArtViewHolder) viewHolder;
         if (artViewHolder == null) {
-            h.g.b.c.e("viewHolder");
+            Intrinsics.checkNotNullParameter(null, "viewHolder");
             throw null;
         }
         artViewHolder.artText.setText(artList.get(position));
@@ -67,10 +69,10 @@ public final class ArtAdapter extends RecyclerView.Adapter {
         if (viewGroup != null) {
             // Attach is false because RecyclerView adds the row itself.
             View inflate = LayoutInflater.from(activity).inflate(R.layout.adapter_art, viewGroup, false);
-            h.g.b.c.b(inflate, "LayoutInflater.from(acti…er_art, viewGroup, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…er_art, viewGroup, false)");
             return new ArtViewHolder(inflate);
         }
-        h.g.b.c.e("viewGroup");
+        Intrinsics.checkNotNullParameter(null, "viewGroup");
         throw null;
     }
 

@@ -21,7 +21,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         public BannerViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.ivDataImage);
-            h.g.b.c.b(findViewById, "view.findViewById(R.id.ivDataImage)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ivDataImage)");
             bannerImage = (AppCompatImageView) findViewById;
         }
     }
@@ -30,7 +30,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
         if (bannerViewHolder == null) {
-            h.g.b.c.e("viewHolder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "viewHolder");
             throw null;
         }
         // A bad position or resource is caught and logged, and the image is left as it was.
@@ -45,7 +45,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerpremium, viewGroup, false);
-            h.g.b.c.b(inflate, "LayoutInflater.from(view…remium, viewGroup, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(view…remium, viewGroup, false)");
             BannerViewHolder bannerViewHolder = new BannerViewHolder(inflate);
             // The parent RecyclerView gets its id set to the view type, and its focus is turned
             // off so it does not take focus.
@@ -54,7 +54,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
             viewGroup.setFocusableInTouchMode(false);
             return bannerViewHolder;
         }
-        h.g.b.c.e("viewGroup");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "viewGroup");
         throw null;
     }
 

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.Globals
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
-import common.text.StringUtils
 
 /**
  * Shows one row per text style. With mode 1 there are 33 rows, each applying a stylize style to
@@ -18,7 +17,7 @@ import common.text.StringUtils
  * listFancyData entry, combined with the input through StringUtils.replace.
  */
 class FancyTextAdapter(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     val listFancyData: ArrayList<String>,
     val mode: Int
 ) : RecyclerView.Adapter<FancyTextAdapter.FancyViewHolder>() {
@@ -28,7 +27,7 @@ class FancyTextAdapter(
      * lookups.
      */
     class FancyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val textView: AppCompatTextView = view.findViewById(R.id.tvFancy)
+        @JvmField val textView: AppCompatTextView = view.findViewById(R.id.tvFancy)
         val layout: LinearLayout = view.findViewById(R.id.llShareFancy)
     }
 
@@ -78,7 +77,7 @@ class FancyTextAdapter(
                     // Unlike mode 1, the entry is not passed through Html.fromHtml, so any
                     // character references in it are shown as written. Position is below
                     // listFancyData.size because getItemCount returns that size in this mode.
-                    StringUtils.replace(listFancyData.get(position), activity.getString(R.string.preview_text), it, true)
+                    listFancyData.get(position).replace(activity.getString(R.string.preview_text), it, ignoreCase = true)
                 }
             } else {
                 // With no input, the stored entry is shown as it is.

@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtilsKt")
+
 package app.core.prefs
 
 import android.Manifest

@@ -18,7 +18,7 @@ public final class CandidateSpaceListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SimpleIME simpleIME = this.ime;
-        SimpleIME.suggestionPicked = true;
+        SimpleIME.spaceSuggestionUsed = true;
         // Reads up to 1024 characters before the cursor before anything is committed.
         String addSpaceToSpan = PrefKeys.addSpaceToSpan(PrefKeys.textBeforeCursor(simpleIME, 1024, 0), " ", 1);
         SimpleIME.currentWord = "";

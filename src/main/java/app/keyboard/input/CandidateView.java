@@ -158,7 +158,7 @@ public final class CandidateView extends View {
                 textPaint.setColor(this.normalColor);
                 if (touch != -1
                         && touch + scrollX >= x
-                        && scrollX < x + wordWidth
+                        && touch + scrollX < x + wordWidth
                         && !isScrolling) {
                     if (canvas != null) {
                         // Highlight bounds are relative to the cell, so the canvas is shifted to

@@ -20,22 +20,22 @@ public final class CompletionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SimpleIME.SuggestionAdapter.SuggestionHolder suggestionHolder = this.suggestionHolder;
         SimpleIME ime = suggestionHolder.adapter.ime;
-        int index = suggestionHolder.e();
+        int index = suggestionHolder.getAdapterPosition();
         // Editor completions are used only in fullscreen mode and only when the position is within
         // the array.
         if (ime.fullscreenMode && ime.completionInfos != null && index >= 0 && index < ime.completionInfos.length) {
             CompletionInfo completionInfo = ime.completionInfos[index];
             System.out.println("ci ->->->> " + completionInfo);
             ime.getCurrentInputConnection().commitCompletion(completionInfo);
-            WordsBarView wordsBar = ime.wordsBar;
+            CandidateView wordsBar = ime.wordsBar;
             if (wordsBar != null) {
                 // reset the words bar to an empty, unselected state
-                wordsBar.words = WordsBarView.EMPTY_WORDS;
-                wordsBar.pendingWord = null;
+                wordsBar.suggestions = CandidateView.sharedCandidates;
+                wordsBar.composing = null;
                 wordsBar.selectedIndex = -1;
                 wordsBar.touchX = -1;
                 wordsBar.pressedIndex = -1;
-                wordsBar.lastTouchedIndex = -1;
+                wordsBar.hitIndex = -1;
                 wordsBar.invalidate();
             }
             // Shift state is recomputed because the commit changed the editor text.

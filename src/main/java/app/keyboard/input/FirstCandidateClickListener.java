@@ -2,7 +2,7 @@ package app.keyboard.input;
 
 import android.view.View;
 
-import app.common.text.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.aldavik.arabickeybaord.keyboard.SimpleIME;
 
@@ -21,10 +21,10 @@ public final class FirstCandidateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
-        String f = PrefKeys.readTextBeforeCursor(simpleIME, 1024, 0);
-        String o = PrefKeys.extractLastWord(f, " ", 1);
+        String f = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
+        String o = PrefKeys.addSpaceToSpan(f, " ", 1);
         SimpleIME.currentWord = "";
         // webSuggestions must hold at least one entry, or get(0) throws.
-        PrefKeys.replaceLastWord(PrefKeys.prepareConnection(simpleIME, false), simpleIME.webSuggestions.get(0), " ", simpleIME, o);
+        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), simpleIME.webSuggestions.get(0), " ", simpleIME, o);
     }
 }

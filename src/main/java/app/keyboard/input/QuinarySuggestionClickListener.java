@@ -2,7 +2,7 @@ package app.keyboard.input;
 
 import android.view.View;
 
-import app.common.text.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.aldavik.arabickeybaord.keyboard.SimpleIME;
 
@@ -22,9 +22,9 @@ public final class QuinarySuggestionClickListener implements View.OnClickListene
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
         // Looks back at most 1024 characters to find that word.
-        String f = PrefKeys.readTextBeforeCursor(simpleIME, 1024, 0);
-        String o = PrefKeys.extractLastWord(f, " ", 1);
+        String f = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
+        String o = PrefKeys.addSpaceToSpan(f, " ", 1);
         SimpleIME.currentWord = "";
-        PrefKeys.replaceLastWord(PrefKeys.prepareConnection(simpleIME, false), (String) simpleIME.arabicSuggestion4.getText(), " ", simpleIME, o);
+        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion4.getText(), " ", simpleIME, o);
     }
 }

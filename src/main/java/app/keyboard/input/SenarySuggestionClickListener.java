@@ -2,7 +2,7 @@ package app.keyboard.input;
 
 import android.view.View;
 
-import app.common.text.util.PrefKeys;
+import app.util.PrefKeys;
 
 import com.aldavik.arabickeybaord.keyboard.SimpleIME;
 
@@ -17,9 +17,9 @@ public final class SenarySuggestionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
-        String f = PrefKeys.readTextBeforeCursor(simpleIME, 1024, 0);
-        String o = PrefKeys.extractLastWord(f, " ", 1);
+        String f = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
+        String o = PrefKeys.addSpaceToSpan(f, " ", 1);
         SimpleIME.currentWord = "";
-        PrefKeys.replaceLastWord(PrefKeys.prepareConnection(simpleIME, false), (String) simpleIME.arabicSuggestion9.getText(), " ", simpleIME, o);
+        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion9.getText(), " ", simpleIME, o);
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * The README's start commands (not part of the test suite):
@@ -39,7 +38,7 @@ public class StartApp {
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity reached = next == null ? splash
-                : (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+                : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View root = reached.getWindow().getDecorView();
         System.out.println("Activity reached: " + reached.getClass().getSimpleName());
@@ -62,7 +61,7 @@ public class StartApp {
         for (char c : System.getProperty("host.type", "hello").toCharArray()) {
             ime.onKey(c, new int[]{c});
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         System.out.println("Input view of theme " + theme + ": " + input.getClass().getSimpleName()
                 + ", texts " + Host.texts(input));
         System.out.println("Field holds: \"" + field.getText() + "\"");

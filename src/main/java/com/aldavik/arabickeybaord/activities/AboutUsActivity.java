@@ -9,14 +9,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import h.g.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static info screen. The back button closes it and a text view shows the version string.
  */
-public final class AboutUsActivity extends i_2 implements View.OnClickListener {
+public final class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
     public AppCompatImageView backButton;
     public AppCompatTextView versionText;
 
@@ -27,11 +28,11 @@ public final class AboutUsActivity extends i_2 implements View.OnClickListener {
         setContentView(R.layout.activity_aboutus);
 
         Window window = getWindow();
-        c.b(window, "window");
-        window.setStatusBarColor(d.h.c.a_2.b(this, R.color.colorDarkStatusBar));
+        Intrinsics.checkNotNullExpressionValue(window, "window");
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkStatusBar));
 
         View findViewById = findViewById(R.id.ivBack);
-        c.b(findViewById, "findViewById(R.id.ivBack)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ivBack)");
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
         backButton = appCompatImageView;
         // The version view is only looked up once the back button is found. If either lookup
@@ -39,7 +40,7 @@ public final class AboutUsActivity extends i_2 implements View.OnClickListener {
         if (appCompatImageView != null) {
             appCompatImageView.setOnClickListener(this);
             View findViewById2 = findViewById(R.id.tvAppVersion);
-            c.b(findViewById2, "findViewById(R.id.tvAppVersion)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tvAppVersion)");
             AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById2;
             versionText = appCompatTextView;
             if (appCompatTextView != null) {
@@ -48,11 +49,11 @@ public final class AboutUsActivity extends i_2 implements View.OnClickListener {
                 appCompatTextView.setText(getString(R.string.arg_version, "1.1"));
                 return;
             } else {
-                c.f("tvAppVersion");
+                Intrinsics.throwUninitializedPropertyAccessException("tvAppVersion");
                 throw null;
             }
         }
-        c.f("ivBack");
+        Intrinsics.throwUninitializedPropertyAccessException("ivBack");
         throw null;
     }
 

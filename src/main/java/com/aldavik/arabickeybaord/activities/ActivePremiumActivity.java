@@ -8,14 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import h.g.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with a single close button; tapping it ends the activity.
  */
-public final class ActivePremiumActivity extends i_2 implements View.OnClickListener {
+public final class ActivePremiumActivity extends AppCompatActivity implements View.OnClickListener {
     public AppCompatImageView closeButton;
 
     @Override
@@ -24,11 +25,11 @@ public final class ActivePremiumActivity extends i_2 implements View.OnClickList
         setContentView(R.layout.activity_activepremium);
 
         Window window = getWindow();
-        c.b(window, "window");
-        window.setStatusBarColor(d.h.c.a_2.b(this, R.color.colorHeader));
+        Intrinsics.checkNotNullExpressionValue(window, "window");
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorHeader));
 
         View findViewById = findViewById(R.id.ivClose);
-        c.b(findViewById, "findViewById(R.id.ivClose)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ivClose)");
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
         closeButton = appCompatImageView;
         // A missing ivClose ends onCreate with throw null, a NullPointerException, before any
@@ -36,7 +37,7 @@ public final class ActivePremiumActivity extends i_2 implements View.OnClickList
         if (appCompatImageView != null) {
             appCompatImageView.setOnClickListener(this);
         } else {
-            c.f("ivClose");
+            Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             throw null;
         }
     }

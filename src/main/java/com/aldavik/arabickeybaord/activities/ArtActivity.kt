@@ -13,17 +13,19 @@ import androidx.viewpager.widget.ViewPager
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 import com.google.android.material.tabs.TabLayout
 
-import d.b.c.i_2
-import d.h.c.a_2
-import d.m.a.j_2
-import d.m.a.q
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 import app.ads.AdManager
+import app.theme.ArtPageFragment
 
 /**
  * Tabbed pager of art pages, with one tab for each entry of art_title_array.
  */
-class ArtActivity : i_2(), View.OnClickListener {
+class ArtActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
         // Consumes long clicks on the tabs so they do nothing
@@ -46,14 +48,14 @@ class ArtActivity : i_2(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_art)
-        window.statusBarColor = a_2.b(this, R.color.colorHeader)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
 
         backButton = findViewById(R.id.ivBack)
         backButton.setOnClickListener(this)
 
         viewPager = findViewById(R.id.viewPager)
         tabLayout = findViewById(R.id.tabs)
-        pagerAdapter = ArtPagerAdapter(n())
+        pagerAdapter = ArtPagerAdapter(supportFragmentManager)
         viewPager?.adapter = pagerAdapter
         tabLayout?.setupWithViewPager(viewPager)
 
@@ -71,7 +73,7 @@ class ArtActivity : i_2(), View.OnClickListener {
         super.onResume()
 
         // The banner is requested on every resume, not only at creation.
-        AdManager.showBanner(this, findViewById(R.id.banner_container), findViewById(R.id.txtNoSpace))
+        AdManager.INSTANCE.showBanner(this, findViewById(R.id.banner_container), findViewById(R.id.txtNoSpace))
 
         // Go back to keyboard selection while this keyboard is not the default input method
         val c = ComponentName.unflattenFromString(
@@ -96,18 +98,20 @@ class ArtActivity : i_2(), View.OnClickListener {
      * The count and the titles are read from the same string array, so every title index has a
      * page.
      */
-    internal inner class ArtPagerAdapter(fm: j_2) : q(fm, 1) {
+    internal inner class ArtPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return resources.getStringArray(R.array.art_title_array).size
         }
 
         /**
          * i must be below the value c() returns, or the array lookup throws.
          */
-        override fun d(i: Int): CharSequence {
+        override fun getPageTitle(i: Int): CharSequence {
             return resources.getStringArray(R.array.art_title_array)[i]
         }
+
+        override fun getItem(position: Int): Fragment = ArtPageFragment(position)
 
     }
 }

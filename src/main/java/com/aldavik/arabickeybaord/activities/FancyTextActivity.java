@@ -21,11 +21,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
 import com.aldavik.arabickeybaord.ArabicKeyboardApp;
 
-import d.b.c.i_2;
-import d.m.a.k;
-import d.m.a.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import h.g.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -34,7 +35,7 @@ import java.util.Objects;
  * Text-styling screen with three tabs (fancy, decorative, ascii). Exactly one tab icon is visible
  * at a time, and each tab swaps in a TextListFragment built with its own list and mode.
  */
-public final class FancyTextActivity extends i_2 implements View.OnClickListener {
+public final class FancyTextActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static so TextChangeWatcher can reach it without a reference to this activity. It may be
      * null if the layout lacks etTypeArea, so every use checks it.
@@ -60,75 +61,75 @@ public final class FancyTextActivity extends i_2 implements View.OnClickListener
         setContentView(R.layout.activity_fancytext);
 
         Window window = getWindow();
-        c.b(window, "window");
-        window.setStatusBarColor(d.h.c.a_2.b(this, R.color.colorHeader));
+        Intrinsics.checkNotNullExpressionValue(window, "window");
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorHeader));
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the soft keyboard stays hidden when this window
         // gets focus.
         getWindow().setSoftInputMode(3);
         typeArea = findViewById(R.id.etTypeArea);
 
         View findViewById = findViewById(R.id.rlFancy);
-        c.b(findViewById, "findViewById(R.id.rlFancy)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rlFancy)");
         fancyLayout = (RelativeLayout) findViewById;
         View findViewById2 = findViewById(R.id.rlDecorative);
-        c.b(findViewById2, "findViewById(R.id.rlDecorative)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.rlDecorative)");
         decorativeLayout = (RelativeLayout) findViewById2;
         View findViewById3 = findViewById(R.id.rlAscii);
-        c.b(findViewById3, "findViewById(R.id.rlAscii)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.rlAscii)");
         asciiLayout = (RelativeLayout) findViewById3;
 
         RelativeLayout relativeLayout = fancyLayout;
         if (relativeLayout == null) {
-            c.f("rlFancy");
+            Intrinsics.throwUninitializedPropertyAccessException("rlFancy");
             throw null;
         }
         relativeLayout.setOnClickListener(this);
         RelativeLayout relativeLayout2 = decorativeLayout;
         if (relativeLayout2 == null) {
-            c.f("rlDecorative");
+            Intrinsics.throwUninitializedPropertyAccessException("rlDecorative");
             throw null;
         }
         relativeLayout2.setOnClickListener(this);
         RelativeLayout relativeLayout3 = asciiLayout;
         if (relativeLayout3 == null) {
-            c.f("rlAscii");
+            Intrinsics.throwUninitializedPropertyAccessException("rlAscii");
             throw null;
         }
         relativeLayout3.setOnClickListener(this);
 
         View findViewById4 = findViewById(R.id.ivBack);
-        c.b(findViewById4, "findViewById(R.id.ivBack)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.ivBack)");
         backButton = (AppCompatImageView) findViewById4;
         View findViewById5 = findViewById(R.id.ivCancel);
-        c.b(findViewById5, "findViewById(R.id.ivCancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.ivCancel)");
         cancelButton = (AppCompatImageView) findViewById5;
 
         AppCompatImageView appCompatImageView = backButton;
         if (appCompatImageView == null) {
-            c.f("ivBack");
+            Intrinsics.throwUninitializedPropertyAccessException("ivBack");
             throw null;
         }
         appCompatImageView.setOnClickListener(this);
         AppCompatImageView appCompatImageView2 = cancelButton;
         if (appCompatImageView2 == null) {
-            c.f("ivCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("ivCancel");
             throw null;
         }
         appCompatImageView2.setOnClickListener(this);
 
         View findViewById6 = findViewById(R.id.ivFancy);
-        c.b(findViewById6, "findViewById(R.id.ivFancy)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.ivFancy)");
         fancyIcon = (AppCompatImageView) findViewById6;
         View findViewById7 = findViewById(R.id.ivDecorative);
-        c.b(findViewById7, "findViewById(R.id.ivDecorative)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.ivDecorative)");
         decorativeIcon = (AppCompatImageView) findViewById7;
         View findViewById8 = findViewById(R.id.ivAscii);
-        c.b(findViewById8, "findViewById(R.id.ivAscii)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ivAscii)");
         asciiIcon = (AppCompatImageView) findViewById8;
 
         ImageView imageView = fancyIcon;
         if (imageView == null) {
-            c.f("ivFancy");
+            Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE. The screen opens with the fancy tab marked,
@@ -136,25 +137,25 @@ public final class FancyTextActivity extends i_2 implements View.OnClickListener
         imageView.setVisibility(0);
         ImageView imageView2 = decorativeIcon;
         if (imageView2 == null) {
-            c.f("ivDecorative");
+            Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
             throw null;
         }
         imageView2.setVisibility(8);
         ImageView imageView3 = asciiIcon;
         if (imageView3 == null) {
-            c.f("ivAscii");
+            Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
             throw null;
         }
         imageView3.setVisibility(8);
 
         // The first fragment uses the same arguments as a tap on rlFancy: an empty list and mode
         // 1.
-        k fragmentManager = (k) n();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        t transaction = new d.m.a.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         ArrayList<String> list = new ArrayList<>();
-        transaction.b(R.id.flContain, new TextListFragment(list, 1));
-        transaction.d();
+        transaction.replace(R.id.flContain, new TextListFragment(list, 1));
+        transaction.commit();
 
         AppCompatEditText appCompatEditText = typeArea;
         if (appCompatEditText != null) {
@@ -171,17 +172,17 @@ public final class FancyTextActivity extends i_2 implements View.OnClickListener
         super.onResume();
         AdManager adManager = AdManager.INSTANCE;
         View findViewById = findViewById(R.id.banner_container);
-        c.b(findViewById, "findViewById(R.id.banner_container)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.banner_container)");
         LinearLayout bannerContainer = (LinearLayout) findViewById;
         View findViewById2 = findViewById(R.id.txtNoSpace);
-        c.b(findViewById2, "findViewById(R.id.txtNoSpace)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.txtNoSpace)");
         adManager.showBanner(this, bannerContainer, (TextView) findViewById2);
 
         // The settings key and the expected component class both come from string resources. When
         // the check on c.a fails, ChooseKeyboardActivity is opened again on each resume until it
         // passes.
         String keyboard = Settings.Secure.getString(getContentResolver(), getString(R.string.for_default_input));
-        if (!c.a(ComponentName.unflattenFromString(keyboard), new ComponentName(getApplicationContext(), getString(R.string.for_enable_switch_check)))) {
+        if (!Intrinsics.areEqual(ComponentName.unflattenFromString(keyboard), new ComponentName(getApplicationContext(), getString(R.string.for_enable_switch_check)))) {
             Intent intent = new Intent(getApplicationContext(), ChooseKeyboardActivity.class);
             startActivity(intent);
         }
@@ -190,7 +191,7 @@ public final class FancyTextActivity extends i_2 implements View.OnClickListener
     @Override
     public void onClick(View view) {
         Integer num;
-        t transaction;
+        FragmentTransaction transaction;
         TextListFragment fragment;
         if (view != null) {
             num = Integer.valueOf(view.getId());
@@ -211,93 +212,93 @@ public final class FancyTextActivity extends i_2 implements View.OnClickListener
         } else if (num != null && num.intValue() == R.id.rlFancy) {
             ImageView imageView = fancyIcon;
             if (imageView == null) {
-                c.f("ivFancy");
+                Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
                 throw null;
             }
             imageView.setVisibility(0);
 
             ImageView imageView1 = decorativeIcon;
             if (imageView1 == null) {
-                c.f("ivDecorative");
+                Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
                 throw null;
             }
             imageView1.setVisibility(8);
 
             ImageView imageView2 = asciiIcon;
             if (imageView2 == null) {
-                c.f("ivAscii");
+                Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
                 throw null;
             }
             imageView2.setVisibility(8);
 
-            k fragmentManager = (k) n();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            transaction = new d.m.a.a_2(fragmentManager);
+            transaction = fragmentManager.beginTransaction();
             ArrayList<String> list = new ArrayList<>();
             fragment = new TextListFragment(list, 1);
-            transaction.b(R.id.flContain, fragment);
-            transaction.d();
+            transaction.replace(R.id.flContain, fragment);
+            transaction.commit();
         } else if (num != null && num.intValue() == R.id.rlDecorative) {
             ImageView imageView = fancyIcon;
             if (imageView == null) {
-                c.f("ivFancy");
+                Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
                 throw null;
             }
             imageView.setVisibility(8);
 
             ImageView imageView1 = decorativeIcon;
             if (imageView1 == null) {
-                c.f("ivDecorative");
+                Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
                 throw null;
             }
             imageView1.setVisibility(0);
 
             ImageView imageView2 = asciiIcon;
             if (imageView2 == null) {
-                c.f("ivAscii");
+                Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
                 throw null;
             }
             imageView2.setVisibility(8);
 
-            k fragmentManager = (k) n();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            transaction = new d.m.a.a_2(fragmentManager);
-            ArabicKeyboardApp artApp = ArabicKeyboardApp.nullInstance;
+            transaction = fragmentManager.beginTransaction();
+            ArabicKeyboardApp artApp = ArabicKeyboardApp.instance;
             ArrayList<String> previews = ArabicKeyboardApp.previewTexts;
             // Mode 2 lists ArabicKeyboardApp.previewTexts.
             fragment = new TextListFragment(previews, 2);
-            transaction.b(R.id.flContain, fragment);
-            transaction.d();
+            transaction.replace(R.id.flContain, fragment);
+            transaction.commit();
         } else if (num != null && num.intValue() == R.id.rlAscii) {
             ImageView imageView = fancyIcon;
             if (imageView == null) {
-                c.f("ivFancy");
+                Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
                 throw null;
             }
             imageView.setVisibility(8);
 
             ImageView imageView1 = decorativeIcon;
             if (imageView1 == null) {
-                c.f("ivDecorative");
+                Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
                 throw null;
             }
             imageView1.setVisibility(8);
 
             ImageView imageView2 = asciiIcon;
             if (imageView2 == null) {
-                c.f("ivAscii");
+                Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
                 throw null;
             }
             imageView2.setVisibility(0);
-            k fragmentManager = (k) n();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            transaction = new d.m.a.a_2(fragmentManager);
-            ArabicKeyboardApp artApp = ArabicKeyboardApp.nullInstance;
+            transaction = fragmentManager.beginTransaction();
+            ArabicKeyboardApp artApp = ArabicKeyboardApp.instance;
             ArrayList<String> previews = ArabicKeyboardApp.artPreviews;
             // Mode 3 lists ArabicKeyboardApp.artPreviews.
             fragment = new TextListFragment(previews, 3);
-            transaction.b(R.id.flContain, fragment);
-            transaction.d();
+            transaction.replace(R.id.flContain, fragment);
+            transaction.commit();
         }
     }
 }

@@ -8,14 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import h.g.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Help screen whose only control is the back button, which closes it.
  */
-public final class HowToUseActivity extends i_2 implements View.OnClickListener {
+public final class HowToUseActivity extends AppCompatActivity implements View.OnClickListener {
     public AppCompatImageView backButton;
 
     @Override
@@ -25,11 +26,11 @@ public final class HowToUseActivity extends i_2 implements View.OnClickListener 
         setContentView(R.layout.activity_howtouse);
 
         Window window = getWindow();
-        c.b(window, "window");
-        window.setStatusBarColor(d.h.c.a_2.b(this, R.color.colorHeader));
+        Intrinsics.checkNotNullExpressionValue(window, "window");
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorHeader));
 
         View findViewById = findViewById(R.id.ivBack);
-        c.b(findViewById, "findViewById(R.id.ivBack)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ivBack)");
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
         backButton = appCompatImageView;
         // A missing ivBack ends onCreate with throw null, a NullPointerException, so the screen
@@ -37,7 +38,7 @@ public final class HowToUseActivity extends i_2 implements View.OnClickListener 
         if (appCompatImageView != null) {
             appCompatImageView.setOnClickListener(this);
         } else {
-            c.f("ivBack");
+            Intrinsics.throwUninitializedPropertyAccessException("ivBack");
             throw null;
         }
     }

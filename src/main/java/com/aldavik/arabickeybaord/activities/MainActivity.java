@@ -373,7 +373,7 @@ public final class MainActivity extends ADS_SplashActivity implements View.OnCli
             txtMsg.setText(getString(R.string.app_update_message));
             img.setImageDrawable(getDrawable(R.drawable.update_img));
             TextView txtTitle = dialog.findViewById(R.id.txtTitle);
-            txtTitle.setText("Update " + getString(com.karumi.dexter.R.string.app_name));
+            txtTitle.setText("Update " + getString(R.string.app_name));
             TextView txtUpdate = dialog.findViewById(R.id.txtUpdate);
             txtUpdate.setText(getString(R.string.update_now));
             txtUpdate.setOnClickListener(new PlayStoreClickListener(this));
@@ -387,7 +387,7 @@ public final class MainActivity extends ADS_SplashActivity implements View.OnCli
         // Preferences are read again on each resume, so returning from the purchase screen updates
         // ad visibility without recreating the activity.
         preferences = new ThemePrefs(getApplicationContext());
-        SharedPreferences sharedPreferences = preferences.sharedPreferences;
+        SharedPreferences sharedPreferences = preferences.preferences;
         // A missing key counts as not premium, so ads show by default.
         isPremium = sharedPreferences.getBoolean("is_premium", false);
         // All four ad-related views toggle together; leaving one out would show a remove-ads entry

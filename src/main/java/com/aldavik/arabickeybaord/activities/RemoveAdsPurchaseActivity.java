@@ -1,6 +1,6 @@
 package com.aldavik.arabickeybaord.activities;
 
-import app.keyboard.core.billing.InAppPurchaseFlow;
+import app.billing.ActivityPurchaseFlow;
 import app.billing.InventoryContract;
 import app.billing.PurchaseFlow;
 import app.core.prefs.ThemePrefs;
@@ -12,17 +12,18 @@ import app.launch.PremiumPriceListener;
 import app.theme.BannerAdapter;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
 import com.aldavik.arabickeybaord.ArabicKeyboardApp;
 import com.aldavik.arabickeybaord.common.AutoScrollRecyclerView;
-
-import d.b.c.i_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,14 +32,14 @@ import java.util.List;
  * Purchase screen for the single in-app product in productIds. The price is queried on create and
  * the purchase state on every resume.
  */
-public class RemoveAdsPurchaseActivity extends i_2 {
+public class RemoveAdsPurchaseActivity extends AppCompatActivity {
     /**
      * The same id list feeds both the price query and the resume check, so the two always ask
      * about the same product.
      */
     public static final List<String> productIds = Collections.singletonList("prod_10");
     public AutoScrollRecyclerView bannerList;
-    public InAppPurchaseFlow billingClient;
+    public ActivityPurchaseFlow billingClient;
     public AppCompatTextView priceText;
     public ThemePrefs adsManager;
     public static InventoryContract.InventoryEntry billingListener;
@@ -49,7 +50,7 @@ public class RemoveAdsPurchaseActivity extends i_2 {
         super.onCreate(savedInstanceState);
         // Use activity_removeadspurchase layout for this activity
         setContentView(R.layout.activity_removeadspurchase);
-        getWindow().setStatusBarColor(d.h.c.a_2.b(getApplicationContext(), R.color.colorHeader));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorHeader));
 
         this.adsManager = new ThemePrefs(getApplicationContext());
 
@@ -61,8 +62,8 @@ public class RemoveAdsPurchaseActivity extends i_2 {
         BannerAdapter bannerAdapter = new BannerAdapter();
         bannerList.setAdapter(bannerAdapter);
         priceText = (AppCompatTextView) findViewById(R.id.tvPlanPrice);
-        this.billingClient = new InAppPurchaseFlow(this,
-                ArabicKeyboardApp.instance.fileManager);
+        this.billingClient = new ActivityPurchaseFlow(this,
+                ArabicKeyboardApp.instance.billing);
         // connect is called before the first queryInventory, and the inventory queries go through
         // this same billingClient.
         this.billingClient.connect();
@@ -103,6 +104,13 @@ public class RemoveAdsPurchaseActivity extends i_2 {
                     new PremiumCheckListener(this));
         }
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The buy intent's result goes to the pending purchase flow.
+        billingClient.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

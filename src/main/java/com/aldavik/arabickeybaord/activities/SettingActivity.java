@@ -60,7 +60,7 @@ public final class SettingActivity extends AppCompatActivity implements View.OnC
       prefHelper = themePrefs;
       if (themePrefs != null) {
          // A missing is_premium key counts as not premium.
-         this.isPremium = themePrefs.prefs.getBoolean("is_premium", false);
+         this.isPremium = themePrefs.preferences.getBoolean("is_premium", false);
          if (this.isPremium) {
             AppCompatTextView purchaseMessage = this.tvPurchaseMessage;
             if (purchaseMessage == null) {

@@ -5,7 +5,7 @@ import app.keyboard.callback.TextCallback;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import h.g.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each text edit to FancyTextActivity.textProcessor and drops it while that field is
@@ -16,7 +16,7 @@ public final class TextChangeWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Only rejects null; nothing happens after a change.
         if (editable == null) {
-            c.e("editable");
+            Intrinsics.checkNotNullParameter(null, "editable");
             throw null;
         }
     }
@@ -24,7 +24,7 @@ public final class TextChangeWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence == null) {
-            c.e("charSequence");
+            Intrinsics.checkNotNullParameter(null, "charSequence");
             throw null;
         }
     }
@@ -41,7 +41,7 @@ public final class TextChangeWatcher implements TextWatcher {
             }
             return;
         }
-        c.e("charSequence");
+        Intrinsics.checkNotNullParameter(null, "charSequence");
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package com.aldavik.arabickeybaord.activities
 
-import com.ads.appmanage.AppEntry
-import com.ads.appmanage.AppManage
+import adsdk.manage.MoreAppData
+import adsdk.manage.AppManage
 import com.bumptech.glide.Glide
 
 import android.content.Context
@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 
 class TopAppsActivity : AppCompatActivity() {
-    var moreApps: List<AppEntry> = mutableListOf()
+    var moreApps: List<MoreAppData> = mutableListOf()
     lateinit var topRatedLayout: LinearLayout
 
     public override fun onCreate(bundle: Bundle?) {
@@ -32,7 +32,7 @@ class TopAppsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_topapps)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
         val appManage = AppManage.getInstance(this@TopAppsActivity)
-        moreApps = appManage._MoreAppData
+        moreApps = appManage.moreAppList
         findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 this@TopAppsActivity.finish()
@@ -45,7 +45,7 @@ class TopAppsActivity : AppCompatActivity() {
             topRatedLayout.visibility = View.VISIBLE
             populateRecommendedApps()
             val apps = moreApps
-            val list: MutableList<AppEntry> = ArrayList()
+            val list: MutableList<MoreAppData> = ArrayList()
             // Everything after the first six recommended apps goes to the top rated grid
             for (i in 6 until apps.size) {
                 try {
@@ -63,7 +63,7 @@ class TopAppsActivity : AppCompatActivity() {
 
     fun populateRecommendedApps() {
         val apps = moreApps
-        val list: MutableList<AppEntry> = ArrayList()
+        val list: MutableList<MoreAppData> = ArrayList()
         // Takes at most the first six entries. With fewer, get throws IndexOutOfBoundsException
         // for the missing indices, which is caught, so the grid shows only the entries that exist
         // and is empty for an empty list.
@@ -77,7 +77,7 @@ class TopAppsActivity : AppCompatActivity() {
         findViewById<GridView>(R.id.gvRecommendedApp).adapter = TopAppsAdapter(applicationContext, list)
     }
 
-    internal inner class TopAppsAdapter(context: Context, private val apps: List<AppEntry>) : ArrayAdapter<AppEntry>(context, R.layout.more_app_item) {
+    internal inner class TopAppsAdapter(context: Context, private val apps: List<MoreAppData>) : ArrayAdapter<MoreAppData>(context, R.layout.more_app_item) {
         /**
          * The superclass was built without the list, so its own count would stay zero. The count
          * must come from apps or no cell is drawn.
@@ -108,7 +108,7 @@ class TopAppsActivity : AppCompatActivity() {
                 // loader's visibility for this icon request.
                 Glide.with(context).load(R.drawable.loadinggif).into(holder.loader)
                 val requestManager = Glide.with(context)
-                val iconUrl = apps[position].iconUrl
+                val iconUrl = apps[position].appLogo
                 requestManager.load(iconUrl).listener(ImageLoadListener(holder)).into(holder.icon)
             } catch (e: Exception) {
                 e.printStackTrace()

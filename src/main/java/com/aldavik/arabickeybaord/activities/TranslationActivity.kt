@@ -2,7 +2,8 @@ package com.aldavik.arabickeybaord.activities
 
 import app.launch.TranslationFailureListener
 import app.launch.TranslationSuccessListener
-import app.core.prefs.AppUtils
+import app.core.prefs.downloadTranslationModels
+import app.core.prefs.isNetworkAvailable
 
 import a.e.b.a.h.a.hh1
 import a.e.b.a.h.g.b4
@@ -50,16 +51,18 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageView
 
-import d.b.c.i_2
-import d.m.a.e_2
+import unnamed.PhotoSourceClickListener
 
 import java.io.File
 import java.io.IOException
@@ -74,7 +77,7 @@ import java.util.concurrent.Executor
  * speechRequestCode is both the request code for the speech recognizer launch and the value
  * onActivityResult matches on, so the two must stay equal.
  */
-class TranslationActivity : i_2(), View.OnClickListener {
+class TranslationActivity : AppCompatActivity(), View.OnClickListener {
     var speechRequestCode = 3000
     lateinit var backButton: AppCompatImageView
     lateinit var lang1TextView: AppCompatTextView
@@ -102,11 +105,11 @@ class TranslationActivity : i_2(), View.OnClickListener {
         setContentView(R.layout.activity_translation)
 
         val window = window
-        window.statusBarColor = d.h.c.a_2.b(this, R.color.colorHeader)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
 
         // Called before any view is bound, so the models are requested as soon as the screen opens
         // rather than on the first translate tap.
-        AppUtils.downloadTranslationModels(this)
+        downloadTranslationModels(this)
 
         backButton = findViewById(R.id.ivBack)
         backButton.setOnClickListener(this)
@@ -181,7 +184,7 @@ class TranslationActivity : i_2(), View.OnClickListener {
                 translatedEditText.setText(spokenText)
                 // Recognized speech is translated at once when the network is available; otherwise
                 // the no-internet message goes into lang2TextView.
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (isNetworkAvailable(this)) {
                     TranslateTask().execute()
                 } else {
                     lang2TextView.text = getString(R.string.no_internet)
@@ -213,7 +216,7 @@ class TranslationActivity : i_2(), View.OnClickListener {
                     override fun c(imageFile: File, source: j.a.a.b?, type: Int) {
                         val uri = Uri.fromFile(imageFile)
                         val options = f_2()
-                        val activity: e_2 = this@TranslationActivity
+                        val activity: FragmentActivity = this@TranslationActivity
                         options.a()
                         options.a()
                         val cropIntent = Intent()
@@ -338,7 +341,7 @@ class TranslationActivity : i_2(), View.OnClickListener {
                 translatedEditText.setText("")
                 translatedTextView.text = ""
             }
-            R.id.ivTranslate -> if (AppUtils.isNetworkAvailable(this)) {
+            R.id.ivTranslate -> if (isNetworkAvailable(this)) {
                 TranslateTask().execute()
             } else {
                 translatedTextView.text = getString(R.string.no_internet)
@@ -465,8 +468,8 @@ class TranslationActivity : i_2(), View.OnClickListener {
                 // failure listeners, all on the same executor.
                 translateTask.b.b(w(executor, completeListener))
                 translateTask.r()
-                translateTask.c(executor, TranslationSuccessListener(this@TranslationActivity))
-                translateTask.b(executor, TranslationFailureListener)
+                translateTask.c(executor, TranslationSuccessListener<Any?>(this@TranslationActivity))
+                translateTask.b(executor, TranslationFailureListener.INSTANCE)
             }
             return null
         }
@@ -659,7 +662,7 @@ class TranslationActivity : i_2(), View.OnClickListener {
             val text = texts.b
             translatedEditText.setText(text)
             textProgressLayout.visibility = View.GONE
-            if (AppUtils.isNetworkAvailable(this@TranslationActivity)) {
+            if (isNetworkAvailable(this@TranslationActivity)) {
                 TranslateTask().execute()
             } else {
                 lang2TextView.text = getString(R.string.no_internet)

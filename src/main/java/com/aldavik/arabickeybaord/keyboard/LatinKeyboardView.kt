@@ -1,6 +1,6 @@
 package com.aldavik.arabickeybaord.keyboard
 
-import a.d.a.b
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
@@ -363,32 +363,32 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.headerLayout.setBackgroundResource(0)
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
-                    b.e(context).k(R.drawable.gif_01)
-                        .C(SimpleIME.animatedLayout)
+                    Glide.with(context).asGif().load(R.drawable.gif_01)
+                        .into(SimpleIME.animatedLayout)
                 }
                 1 -> {
                     SimpleIME.keyboardView.setBackgroundResource(0)
                     SimpleIME.headerLayout.setBackgroundResource(0)
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
-                    b.e(context)
-                        .k(R.drawable.gif_02).C(SimpleIME.animatedLayout)
+                    Glide.with(context)
+                        .asGif().load(R.drawable.gif_02).into(SimpleIME.animatedLayout)
                 }
                 2 -> {
                     SimpleIME.keyboardView.setBackgroundResource(0)
                     SimpleIME.headerLayout.setBackgroundResource(0)
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
-                    b.e(context)
-                        .k(R.drawable.gif_03).C(SimpleIME.animatedLayout)
+                    Glide.with(context)
+                        .asGif().load(R.drawable.gif_03).into(SimpleIME.animatedLayout)
                 }
                 3 -> {
                     SimpleIME.keyboardView.setBackgroundResource(0)
                     SimpleIME.headerLayout.setBackgroundResource(0)
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
-                    b.e(context)
-                        .k(R.drawable.gif_04).C(SimpleIME.animatedLayout)
+                    Glide.with(context)
+                        .asGif().load(R.drawable.gif_04).into(SimpleIME.animatedLayout)
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.keyboard.input.FirstCandidateClickListener;
 import app.keyboard.input.ImeCallbackAdapter;
 import app.keyboard.input.LanguageToggleClickListener;
 import app.keyboard.input.LanguageToggleListener;
-import app.arabic.keyboard.ime.LatinKeyboard;
+import app.keyboard.input.CustomKeyboard;
 import app.keyboard.input.OpenSettingsListener;
 import app.keyboard.input.OpenThemeListener;
 import app.keyboard.input.OpenTranslationClickListener;
@@ -125,24 +125,24 @@ public class SimpleIME extends InputMethodService implements
     public Vibrator vibrator;
     public SharedPreferences prefs;
 
-    public LatinKeyboard arabicCapsKeyboard;
-    public LatinKeyboard arabicKeyboard;
-    public LatinKeyboard currentKeyboard;
+    public CustomKeyboard arabicCapsKeyboard;
+    public CustomKeyboard arabicKeyboard;
+    public CustomKeyboard currentKeyboard;
     public CompletionInfo[] completionInfos;
     public String wordSeparators;
     public String specialSeparators;
     public ArtTextAdapter popupWindow;
 
     public List<String> suggestions;
-    public LatinKeyboard symbolsArabic1;
-    public LatinKeyboard symbolsArabic2;
-    public LatinKeyboard symbolsEnglish1;
-    public LatinKeyboard symbolsEnglish2;
-    public LatinKeyboard symbolsArabic2Alt;
-    public LatinKeyboard numberKeyboard;
-    public LatinKeyboard englishKeyboard;
-    public LatinKeyboard englishCapsKeyboard;
-    public LatinKeyboard englishShiftKeyboard;
+    public CustomKeyboard symbolsArabic1;
+    public CustomKeyboard symbolsArabic2;
+    public CustomKeyboard symbolsEnglish1;
+    public CustomKeyboard symbolsEnglish2;
+    public CustomKeyboard symbolsArabic2Alt;
+    public CustomKeyboard numberKeyboard;
+    public CustomKeyboard englishKeyboard;
+    public CustomKeyboard englishCapsKeyboard;
+    public CustomKeyboard englishShiftKeyboard;
     public Dictionary dictionary;
 
     public CandidateView wordsBar;
@@ -204,6 +204,19 @@ public class SimpleIME extends InputMethodService implements
 
     public final StringBuilder composingWord = new StringBuilder();
 
+    // popup commit state (CommitListener): no mode is active by default, nothing is prepended
+    public boolean primaryModeActive;
+    public boolean secondaryModeActive;
+    public String commitPrefix = "";
+
+    public void exitPrimaryMode() {
+        primaryModeActive = false;
+    }
+
+    public void exitSecondaryMode() {
+        secondaryModeActive = false;
+    }
+
     public void pickSuggestion(int i) {
         if (fullscreenMode && completionInfos != null && i >= 0 && i < completionInfos.length) {
             CompletionInfo ci = completionInfos[i];
@@ -231,7 +244,7 @@ public class SimpleIME extends InputMethodService implements
     }
 
     public void showArabicSuggestions(ArrayList<String> list, String typedWord, CharSequence firstSuggestion) {
-        for (int i = 1; i < 11; i++) {
+        for (int i = 1; i < 12; i++) {
             Resources resources = getResources();
             ((TextView) inputView.findViewById(resources.getIdentifier("tvArabicSuggestion_" + i, "id", packageName)))
                     .setText(" ");
@@ -345,17 +358,17 @@ public class SimpleIME extends InputMethodService implements
             if (displayWidth == maxKeyboardWidth) return;
             maxKeyboardWidth = displayWidth;
         }
-        arabicKeyboard = new LatinKeyboard(this, R.xml.qwerty_arabic);
-        arabicCapsKeyboard = new LatinKeyboard(this, R.xml.qwerty_arabic_cap);
-        symbolsArabic1 = new LatinKeyboard(this, R.xml.symbols_arabic_1);
-        symbolsArabic2 = new LatinKeyboard(this, R.xml.symbols_arabic_2);
-        symbolsEnglish1 = new LatinKeyboard(this, R.xml.symbols_english_1);
-        symbolsEnglish2 = new LatinKeyboard(this, R.xml.symbols_english_2);
-        numberKeyboard = new LatinKeyboard(this, R.xml.keypad_number);
-        englishKeyboard = new LatinKeyboard(this, R.xml.qwerty_english);
-        englishCapsKeyboard = new LatinKeyboard(this, R.xml.qwerty_english_cap);
-        englishShiftKeyboard = new LatinKeyboard(this, R.xml.qwerty_english_shift);
-        symbolsArabic2Alt = new LatinKeyboard(this, R.xml.symbols_arabic_2);
+        arabicKeyboard = new CustomKeyboard(this, R.xml.qwerty_arabic);
+        arabicCapsKeyboard = new CustomKeyboard(this, R.xml.qwerty_arabic_cap);
+        symbolsArabic1 = new CustomKeyboard(this, R.xml.symbols_arabic_1);
+        symbolsArabic2 = new CustomKeyboard(this, R.xml.symbols_arabic_2);
+        symbolsEnglish1 = new CustomKeyboard(this, R.xml.symbols_english_1);
+        symbolsEnglish2 = new CustomKeyboard(this, R.xml.symbols_english_2);
+        numberKeyboard = new CustomKeyboard(this, R.xml.keypad_number);
+        englishKeyboard = new CustomKeyboard(this, R.xml.qwerty_english);
+        englishCapsKeyboard = new CustomKeyboard(this, R.xml.qwerty_english_cap);
+        englishShiftKeyboard = new CustomKeyboard(this, R.xml.qwerty_english_shift);
+        symbolsArabic2Alt = new CustomKeyboard(this, R.xml.symbols_arabic_2);
     }
 
     @SuppressLint({"NewApi", "WrongConstant"})
@@ -1289,7 +1302,7 @@ public class SimpleIME extends InputMethodService implements
             inputView.removeAllViews();
             prefs.getInt(getResources().getString(R.string.theme_pref), 0);
             View inflatedView = null;
-            if (ArabicKeyboardApp.keyboardHelper.getKeyboardMode() == 3) {
+            if (ArabicKeyboardApp.keyboardHelper.getThemeType() == 3) {
                 switch (prefsHelper.getInt(getResources().getString(R.string.anim_pref), 0, getApplicationContext())) {
                     case 0:
                         inflatedView = getLayoutInflater().inflate(R.layout.input_01, null);
@@ -1334,7 +1347,7 @@ public class SimpleIME extends InputMethodService implements
                         inflatedView = getLayoutInflater().inflate(R.layout.input_14, null);
                         break;
                 }
-            } else if (ArabicKeyboardApp.keyboardHelper.getKeyboardMode() == 2) {
+            } else if (ArabicKeyboardApp.keyboardHelper.getThemeType() == 2) {
                 switch (prefsHelper.getInt(getResources().getString(R.string.pic_pref), 0, getApplicationContext())) {
                     case 0:
                         inflatedView = getLayoutInflater().inflate(R.layout.input_01, null);
@@ -1379,7 +1392,7 @@ public class SimpleIME extends InputMethodService implements
                         inflatedView = getLayoutInflater().inflate(R.layout.input_14, null);
                         break;
                 }
-            } else if (ArabicKeyboardApp.keyboardHelper.getKeyboardMode() == 1) {
+            } else if (ArabicKeyboardApp.keyboardHelper.getThemeType() == 1) {
                 switch (prefsHelper.getInt(getResources().getString(R.string.color_pref), 0, getApplicationContext())) {
                     case 0:
                         inflatedView = getLayoutInflater().inflate(R.layout.input_01, null);
@@ -1553,7 +1566,7 @@ public class SimpleIME extends InputMethodService implements
         }
 
         // Show the editor's action on the enter key
-        LatinKeyboard keyboard = currentKeyboard;
+        CustomKeyboard keyboard = currentKeyboard;
         Resources resources = getResources();
         int imeOptions = editorInfo.imeOptions;
         Keyboard.Key enterKey = keyboard.enterKey;
@@ -2024,7 +2037,7 @@ public class SimpleIME extends InputMethodService implements
 
     public final void toggleSymbolsKeyboard() {
         if (keyboardView != null) {
-            LatinKeyboard current = (LatinKeyboard) keyboardView.getKeyboard();
+            CustomKeyboard current = (CustomKeyboard) keyboardView.getKeyboard();
             if (current == arabicKeyboard) {
                 keyboardView.setKeyboard(arabicCapsKeyboard);
                 symbolsPending = true;
@@ -2047,8 +2060,8 @@ public class SimpleIME extends InputMethodService implements
 
     public final void cycleSymbolsKeyboard() {
         if (keyboardView != null) {
-            LatinKeyboard prevKeyboard = (LatinKeyboard) keyboardView.getKeyboard();
-            LatinKeyboard nextKeyboard = prevKeyboard == symbolsArabic1 || prevKeyboard == symbolsArabic2 ? arabicKeyboard : (numericMode ? numberKeyboard : symbolsArabic1);
+            CustomKeyboard prevKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
+            CustomKeyboard nextKeyboard = prevKeyboard == symbolsArabic1 || prevKeyboard == symbolsArabic2 ? arabicKeyboard : (numericMode ? numberKeyboard : symbolsArabic1);
             if (nextKeyboard == symbolsArabic1) {
                 nextKeyboard.setShifted(false);
             }
@@ -2062,8 +2075,8 @@ public class SimpleIME extends InputMethodService implements
     public final void handleShiftKey() {
         if (keyboardView != null) {
 
-            LatinKeyboard currentKeyboard = (LatinKeyboard) keyboardView.getKeyboard();
-            LatinKeyboard nextKeyboard;
+            CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
+            CustomKeyboard nextKeyboard;
 
             if (currentKeyboard == englishKeyboard) {
                 if (shifted) {
@@ -2235,7 +2248,7 @@ public class SimpleIME extends InputMethodService implements
                 Toast.makeText(this, getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
             }
             if (fastTypeEnabled) {
-                new SuggestionFetchTask().execute("https://www.google.com/inputtools/request?ime=transliteration%5Fen%5Far&text="
+                new SuggestionFetchTask().execute(System.getProperty("transliteration.url", "https://www.google.com/inputtools/request") + "?ime=transliteration%5Fen%5Far&text="
                         + Uri.encode(currentWord.trim())
                         + "&num=10&cp=0&cs=0&ie=utf-8&oe=utf-8&nocache=1355671585459");
                 return;
@@ -2247,14 +2260,14 @@ public class SimpleIME extends InputMethodService implements
     @SuppressLint("WrongConstant")
     public final void fillSuggestionViews(ArrayList<String> suggestionList) {
         int size = suggestionList.size();
-        int index = 0;
+        int index = 1;
 
         for (int i = 1; i < 11; i++) {
             TextView textView;
             textView = (TextView) inputView.findViewById(getResources().getIdentifier(
                     "tvArabicSuggestion_" + i, "id", packageName));
         }
-        for (int i = 1; i < 11 && index < size; i++, index++) {
+        for (int i = 1; i < 12 && index < size; i++, index++) {
             TextView textView;
             textView = (TextView) inputView.findViewById(getResources().getIdentifier(
                     "tvArabicSuggestion_" + i, "id", packageName));
@@ -2265,6 +2278,7 @@ public class SimpleIME extends InputMethodService implements
 
     @SuppressLint("StaticFieldLeak")
     public class SuggestionFetchTask extends AsyncTask<String, ArrayList<String>, String> {
+        public final SimpleIME ime = SimpleIME.this;
 
         public ArrayList<String> results = new ArrayList<>();
 
@@ -2325,10 +2339,12 @@ public class SimpleIME extends InputMethodService implements
     public class SuggestionAdapter extends RecyclerView.Adapter {
         public final List<String> items;
         public final int textColor;
+        public final SimpleIME ime = SimpleIME.this;
 
         public class SuggestionHolder extends RecyclerView.ViewHolder {
 
             public final TextView textView;
+            public final SuggestionAdapter adapter = SuggestionAdapter.this;
 
             public SuggestionHolder(View itemView) {
 

@@ -1,0 +1,7 @@
+package app.billing;
+
+public class DecodingException extends Exception {
+	public DecodingException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+public interface Executor {
+	void execute(Runnable r);
+
+	void cancel(Runnable r);
+}

@@ -1,0 +1,42 @@
+package app.util;
+
+import android.view.inputmethod.InputConnection;
+
+import com.aldavik.arabickeybaord.keyboard.SimpleIME;
+
+/**
+ * Text helpers for the suggestion listeners and the theme unlock keys.
+ */
+public final class PrefKeys {
+    private PrefKeys() {
+    }
+
+    public static String textBeforeCursor(SimpleIME ime, int n, int flags) {
+        return ime.getCurrentInputConnection().getTextBeforeCursor(n, flags).toString();
+    }
+
+    // the last word of s: what follows the last sep, skipping k characters
+    public static String addSpaceToSpan(String s, String sep, int k) {
+        return s.substring(s.lastIndexOf(sep) + k);
+    }
+
+    // the IME's connection; the suggestion row is shown or hidden as asked
+    public static InputConnection currentConnection(SimpleIME ime, boolean suggestionsVisible) {
+        ime.setSuggestionVisible(suggestionsVisible);
+        return ime.getCurrentInputConnection();
+    }
+
+    // replaces lastWord before the cursor with chip followed by sep
+    public static void commitSuggestion(InputConnection ic, String chip, String sep, SimpleIME ime, String lastWord) {
+        ic.deleteSurroundingText(lastWord.length(), 0);
+        ic.commitText(chip + sep, 1);
+    }
+
+    public static String join(String prefix, int n) {
+        return prefix + n;
+    }
+
+    public static StringBuilder builder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+}

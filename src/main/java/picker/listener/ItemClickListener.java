@@ -1,0 +1,7 @@
+package picker.listener;
+
+import picker.model.PickerItem;
+
+public interface ItemClickListener {
+    void onItemClick(PickerItem item);
+}
