@@ -7,6 +7,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.os.Binder;
 import android.provider.Settings;
 import android.view.View;
@@ -70,6 +71,22 @@ public final class Host {
         ime.setInputView(input);
         ime.onStartInputView(editorInfo, false);
         return input;
+    }
+
+    /** Presses keys of the shown keyboard page by code, as the keyboard view does (fails if the page lacks one). */
+    public static void press(SimpleIME ime, int... codes) {
+        for (int code : codes) {
+            Keyboard.Key key = SimpleIME.keyboardView.getKeyboard().getKeys().stream()
+                    .filter(k -> k.codes[0] == code).findFirst().orElseThrow(() -> new AssertionError("no key " + code));
+            ime.onPress(code);
+            ime.onKey(code, key.codes);
+            ime.onRelease(code);
+        }
+    }
+
+    /** Types the text key by key on the shown keyboard page. */
+    public static void type(SimpleIME ime, String text) {
+        press(ime, text.codePoints().toArray());
     }
 
     /** The texts of the visible text views under root, in layout order. */

@@ -1,0 +1,141 @@
+package com.aldavik.arabickeybaord.keyboard;
+
+import static com.aldavik.arabickeybaord.Host.press;
+import static com.aldavik.arabickeybaord.Host.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldavik.arabickeybaord.Host;
+import com.aldavik.arabickeybaord.activities.SettingActivity;
+import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardTest {
+    private Activity activity;
+    private SharedPreferences prefs;
+    private EditText field;
+    private SimpleIME ime;
+    private View input;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the dictionary loads at once
+        SimpleIME.fastTypeEnabled = false;
+        SimpleIME.currentWord = "";
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        prefs.edit().putInt("langId", 1).commit(); // fast type off: English letters are predicted
+        field = new EditText(activity);
+        activity.setContentView(field);
+        start();
+    }
+
+    private void start() {
+        ime = Host.startKeyboard(field);
+        input = Host.showInputView(ime);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void typesEnglishWordAndSymbolPage() {
+        type(ime, "hello ");
+        press(ime, -200);
+        assertSame(ime.symbolsEnglish1, SimpleIME.keyboardView.getKeyboard());
+        type(ime, "42?");
+        assertEquals("hello 42?", field.getText().toString());
+    }
+
+    @Test
+    public void shiftGivesOneCapitalCapsStaysAndDeleteRemovesLast() {
+        type(ime, "a");
+        press(ime, -1);
+        type(ime, "B");
+        assertSame(ime.englishKeyboard, SimpleIME.keyboardView.getKeyboard());
+        type(ime, "c");
+        press(ime, -1, -11);
+        type(ime, "DE");
+        assertSame(ime.englishShiftKeyboard, SimpleIME.keyboardView.getKeyboard());
+        press(ime, -5);
+        assertEquals("aBcD", field.getText().toString());
+    }
+
+    @Test
+    public void enterRunsSearchActionOfField() {
+        int[] action = {-1};
+        field.setSingleLine();
+        field.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        field.setOnEditorActionListener((v, id, e) -> (action[0] = id) >= 0);
+        start();
+        assertEquals(R.mipmap.search, shadowOf(ime.currentKeyboard.enterKey.icon).getCreatedFromResId());
+        assertNull(ime.currentKeyboard.enterKey.label);
+        type(ime, "book");
+        press(ime, 10);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+        assertEquals("book", field.getText().toString());
+    }
+
+    @Test
+    public void languageButtonAndKeysSwitchKeyboards() {
+        TextView button = input.findViewById(R.id.btnSwitchLanguage);
+        button.performClick();
+        assertSame(ime.arabicKeyboard, SimpleIME.keyboardView.getKeyboard());
+        assertEquals("English", button.getText().toString());
+        assertEquals(0, prefs.getInt("INPUT_LANGUAGE", -1));
+        type(ime, "سلام ");
+        assertEquals("سلام ", field.getText().toString());
+        press(ime, -15);
+        assertSame(ime.englishKeyboard, SimpleIME.keyboardView.getKeyboard());
+        assertEquals(1, prefs.getInt("INPUT_LANGUAGE", -1));
+    }
+
+    @Test
+    public void tappedPredictionCommitsWordAndSpace() {
+        type(ime, "hel");
+        RecyclerView list = input.findViewById(R.id.rvPrediction);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 100);
+        View hello = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals("hello")) hello = list.getChildAt(i);
+        }
+        hello.performClick();
+        assertEquals("hello ", field.getText().toString());
+    }
+
+    @Test
+    public void menuSettingsEntryStartsSettingActivity() {
+        input.findViewById(R.id.ivMenuOption).performClick();
+        assertEquals(View.VISIBLE, input.findViewById(R.id.llMenuLayoutInside).getVisibility());
+        input.findViewById(R.id.llMenuInsideSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(ime).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, SimpleIME.keyboardView.getVisibility());
+    }
+
+    @Test
+    public void deleteOnEmptyFieldLeavesItEmpty() {
+        press(ime, -5);
+        assertEquals("", field.getText().toString());
+    }
+}
