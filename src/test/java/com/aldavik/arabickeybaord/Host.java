@@ -24,6 +24,8 @@ import com.aldavik.arabickeybaord.keyboard.SimpleIME;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +58,10 @@ public final class Host {
 
     /** Starts the keyboard service and binds it to the field, as the system does when the field gets focus. */
     public static SimpleIME startKeyboard(EditText field) {
+        field.requestFocus(); // the field and its window have focus, so key events the keyboard sends reach it
+        if (field.getViewRootImpl() != null) {
+            ((ShadowViewRootImpl) Shadow.extract(field.getViewRootImpl())).callWindowFocusChanged(true);
+        }
         SimpleIME ime = Robolectric.buildService(SimpleIME.class).create().get();
         EditorInfo info = editorInfo = new EditorInfo();
         InputConnection ic = field.onCreateInputConnection(info);

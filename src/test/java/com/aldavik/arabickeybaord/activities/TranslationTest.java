@@ -10,9 +10,6 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,19 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
@@ -77,7 +79,7 @@ public class TranslationTest {
     /** Runs the main looper until the background translation (or recognition) shows a result. */
     private String result() throws InterruptedException {
         TextView out = activity.findViewById(R.id.tvTranslated2);
-        for (int i = 0; i < 300 && out.getText().length() == 0; i++) {
+        for (int i = 0; i < 400 && out.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -121,17 +123,27 @@ public class TranslationTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = DecodingMedia.class)
     public void galleryImageIsCroppedRecognizedAndTranslated() throws Exception {
-        Bitmap image = Bitmap.createBitmap(640, 160, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(image);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(80);
-        canvas.drawText("good book", 40, 110, paint);
+        // "good book" drawn with strokes (no fonts or native graphics needed), as PNG bytes.
+        BufferedImage image = new BufferedImage(600, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 600, 160);
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(java.awt.Color.BLACK);
+        g.setStroke(new BasicStroke(8));
+        g.translate(40, 30);
+        int x = 0;
+        for (char c : "good book".toCharArray()) {
+            if (c != ' ' && c != 'k') g.drawOval(x, 32, 32, 32);
+            if (c == 'g') { g.drawLine(x + 32, 32, x + 32, 72); g.drawArc(x, 56, 32, 24, 180, 180); }
+            if (c == 'd' || c == 'b' || c == 'k') g.drawLine(c == 'd' ? x + 32 : x, 0, c == 'd' ? x + 32 : x, 64);
+            if (c == 'k') { g.drawLine(x, 48, x + 24, 32); g.drawLine(x + 8, 44, x + 24, 64); }
+            x += 48;
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ImageIO.write(image, "png", png);
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 

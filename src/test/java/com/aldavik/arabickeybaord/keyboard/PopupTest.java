@@ -26,9 +26,6 @@ public class PopupTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditText field = new EditText(activity);
         activity.setContentView(field);
-        System.out.println("focus before=" + field.hasFocus() + " wf=" + field.hasWindowFocus());
-        field.requestFocus();
-        System.out.println("focus after=" + field.hasFocus());
         SimpleIME ime = Host.startKeyboard(field);
         View input = Host.showInputView(ime);
         input.findViewById(R.id.ivMenuEmoji).performClick();
