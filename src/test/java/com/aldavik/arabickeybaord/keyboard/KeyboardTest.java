@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.keyboard.input.Dictionary;
+
 import com.aldavik.arabickeybaord.Host;
 import com.aldavik.arabickeybaord.activities.SettingActivity;
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
-    private Activity activity;
     private SharedPreferences prefs;
     private EditText field;
     private SimpleIME ime;
@@ -40,9 +41,10 @@ public class KeyboardTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the dictionary loads at once
+        Dictionary.instance = null;
         SimpleIME.fastTypeEnabled = false;
         SimpleIME.currentWord = "";
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefs.edit().putInt("langId", 1).commit(); // fast type off: English letters are predicted
         field = new EditText(activity);
