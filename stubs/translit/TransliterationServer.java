@@ -61,7 +61,7 @@ public final class TransliterationServer {
     }
 
     // Up to max distinct spellings, fewest departures from the first alternatives first.
-    public static List<String> candidates(String latin, int max) {
+    private static List<String> candidates(String latin, int max) {
         String word = latin.trim().toLowerCase();
         List<String[]> slots = new ArrayList<>();
         for (int i = 0; i < word.length(); ) {
@@ -107,9 +107,5 @@ public final class TransliterationServer {
             else q.append(ch);
         }
         return q.append('"').toString();
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(new TransliterationServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start());
     }
 }

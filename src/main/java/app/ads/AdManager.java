@@ -31,7 +31,7 @@ public final class AdManager {
     public static final AdManager INSTANCE = new AdManager();
 
     /**
-     * Premium users get the container and loading text hidden and no request. With adStatus 0 or
+     * Premium users get the container and loading text hidden and no request. With adsStatus 0 or
      * an empty platform list nothing loads and both views are left as they are.
      */
     public void showNativeAd(Activity activity, LinearLayout adContainer, TextView loadingText) {
@@ -126,7 +126,7 @@ public final class AdManager {
         // Counts every call, shown or not, and drives the interval gate below.
         AdController.interstitialClickCounter++; // Increment the ad request counter
 
-        // Interval 0 shows on every call; interval 3 shows on calls 3, 6 and 9. adStatus 0 always
+        // Interval 0 shows on every call; interval 3 shows on calls 3, 6 and 9. adsStatus 0 always
         // takes the skip branch.
         if (AdController.adsStatus != 0 && (interval == 0 || (AdController.interstitialClickCounter % interval == 0))) {
             // At this point, we know we WANT to show an ad.

@@ -22,7 +22,7 @@ public final class BillingClient {
 	public static final String logger = "Billing";
 
 	public final Context context;
-	public final Config config = new Config(true);
+	public final Config config = new Config();
 	public final Settings settings;
 	public final MainThreadExecutor main = new MainThreadExecutor(new Handler(Looper.getMainLooper()));
 	/** Runs the service calls; tests can idle its looper. */
@@ -119,14 +119,8 @@ public final class BillingClient {
 
 	public static final class Config {
 		/** Purchase listeners are wrapped so that cancelCallback can silence them. */
-		private final boolean cancellable;
-
-		Config(boolean cancellable) {
-			this.cancellable = cancellable;
-		}
-
 		public boolean enabled() {
-			return cancellable;
+			return true;
 		}
 	}
 

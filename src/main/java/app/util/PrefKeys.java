@@ -26,10 +26,9 @@ public final class PrefKeys {
         return ime.getCurrentInputConnection();
     }
 
-    // replaces lastWord before the cursor with chip followed by sep
+    // replaces lastWord before the cursor (ic is the IME's connection) with chip followed by sep
     public static void commitSuggestion(InputConnection ic, String chip, String sep, SimpleIME ime, String lastWord) {
-        ic.deleteSurroundingText(lastWord.length(), 0);
-        ic.commitText(chip + sep, 1);
+        ime.replaceWord(chip + sep, lastWord);
     }
 
     public static String join(String prefix, int n) {

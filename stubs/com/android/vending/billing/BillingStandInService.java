@@ -15,20 +15,17 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class BillingStandInService extends Service {
-	private static final ArrayList<String> skus = new ArrayList<>();
 	private static final ArrayList<String> data = new ArrayList<>();
 	private static final ArrayList<String> signatures = new ArrayList<>();
 
 	/** Only tests call this: the purchase is then reported by getPurchases("inapp"). */
-	public static synchronized void recordPurchaseForTest(String sku, String json, String signature) {
-		skus.add(sku);
+	public static synchronized void recordPurchaseForTest(String json, String signature) {
 		data.add(json);
 		signatures.add(signature);
 	}
 
 	/** Only tests call this. */
 	public static synchronized void clearPurchasesForTest() {
-		skus.clear();
 		data.clear();
 		signatures.clear();
 	}
@@ -70,7 +67,6 @@ public class BillingStandInService extends Service {
 				final Bundle reply = reply();
 				synchronized (BillingStandInService.class) {
 					final boolean inapp = "inapp".equals(type);
-					reply.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", inapp ? new ArrayList<>(skus) : new ArrayList<String>());
 					reply.putStringArrayList("INAPP_PURCHASE_DATA_LIST", inapp ? new ArrayList<>(data) : new ArrayList<String>());
 					reply.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", inapp ? new ArrayList<>(signatures) : new ArrayList<String>());
 				}

@@ -1,8 +1,6 @@
-// Stand-in for ML Kit's FirebaseMLException (obfuscated name): a message and an error code.
+// Stand-in for ML Kit's FirebaseMLException (obfuscated name): a message (the error code is not kept).
 package a.e.c.m.a;
 
 public class a_2 extends Exception {
-    public final int code;
-
-    public a_2(String message, int code) { super(message); this.code = code; }
+    public a_2(String message, int code) { super(message); }
 }

@@ -19,8 +19,8 @@ import app.theme.FancyTextAdapter;
 
 /** One fancy-text tab: the list for its mode, restyled as the user types. */
 public class TextListFragment extends Fragment {
-    public ArrayList<String> list = new ArrayList<>();
-    public int mode = 1;
+    private ArrayList<String> list = new ArrayList<>();
+    private int mode = 1;
 
     public TextListFragment() {
     }

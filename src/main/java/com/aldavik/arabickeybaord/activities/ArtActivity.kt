@@ -105,7 +105,7 @@ class ArtActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         /**
-         * i must be below the value c() returns, or the array lookup throws.
+         * i must be below the value getCount() returns, or the array lookup throws.
          */
         override fun getPageTitle(i: Int): CharSequence {
             return resources.getStringArray(R.array.art_title_array)[i]

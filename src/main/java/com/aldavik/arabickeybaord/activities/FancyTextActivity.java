@@ -179,7 +179,7 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
         adManager.showBanner(this, bannerContainer, (TextView) findViewById2);
 
         // The settings key and the expected component class both come from string resources. When
-        // the check on c.a fails, ChooseKeyboardActivity is opened again on each resume until it
+        // the check on Intrinsics.areEqual fails, ChooseKeyboardActivity is opened again on each resume until it
         // passes.
         String keyboard = Settings.Secure.getString(getContentResolver(), getString(R.string.for_default_input));
         if (!Intrinsics.areEqual(ComponentName.unflattenFromString(keyboard), new ComponentName(getApplicationContext(), getString(R.string.for_enable_switch_check)))) {

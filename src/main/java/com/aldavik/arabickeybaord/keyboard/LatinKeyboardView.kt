@@ -355,7 +355,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                 mSharedPreferences?.getInt(resources.getString(R.string.anim_pref), 0)
             // Index n selects gif_0 followed by n + 1, for 0 to 3; other values change nothing.
             // All three backgrounds are cleared and animatedLayout is made visible before the GIF
-            // resource is passed to the b.e(context).k(...).C(...) chain, with animatedLayout as
+            // resource is passed to the Glide.with(context).load(...).into(...) chain, with animatedLayout as
             // its final argument.
             when (checkedItem) {
                 0 -> {
@@ -363,7 +363,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.headerLayout.setBackgroundResource(0)
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
-                    Glide.with(context).asGif().load(R.drawable.gif_01)
+                    Glide.with(context).load(R.drawable.gif_01)
                         .into(SimpleIME.animatedLayout)
                 }
                 1 -> {
@@ -372,7 +372,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
                     Glide.with(context)
-                        .asGif().load(R.drawable.gif_02).into(SimpleIME.animatedLayout)
+                        .load(R.drawable.gif_02).into(SimpleIME.animatedLayout)
                 }
                 2 -> {
                     SimpleIME.keyboardView.setBackgroundResource(0)
@@ -380,7 +380,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
                     Glide.with(context)
-                        .asGif().load(R.drawable.gif_03).into(SimpleIME.animatedLayout)
+                        .load(R.drawable.gif_03).into(SimpleIME.animatedLayout)
                 }
                 3 -> {
                     SimpleIME.keyboardView.setBackgroundResource(0)
@@ -388,7 +388,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.menuLayout.setBackgroundResource(0)
                     SimpleIME.animatedLayout.visibility = View.VISIBLE
                     Glide.with(context)
-                        .asGif().load(R.drawable.gif_04).into(SimpleIME.animatedLayout)
+                        .load(R.drawable.gif_04).into(SimpleIME.animatedLayout)
                 }
             }
         }

@@ -93,7 +93,7 @@ public class PurchaseTest {
 
     @Test
     public void unsignedPurchaseIsRejected() {
-        BillingStandInService.recordPurchaseForTest("prod_10",
+        BillingStandInService.recordPurchaseForTest(
                 "{\"productId\":\"prod_10\",\"purchaseState\":0,\"purchaseToken\":\"t\"}", "c2lnbmF0dXJl");
         open();
         assertFalse(prefs.getBoolean("is_premium", true));

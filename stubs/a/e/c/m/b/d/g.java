@@ -32,7 +32,8 @@ public final class g {
             + "answer:جواب story:قصة news:أخبار light:ضوء fire:نار air:هواء earth:أرض world:عالم life:حياة health:صحة "
             + "sick:مريض game:لعبة music:موسيقى picture:صورة color:لون gold:ذهب price:سعر wrong:خطأ true:صحيح "
             + "english:الإنجليزية arabic:العربية king:ملك road:طريق train:قطار plane:طائرة ship:سفينة key:مفتاح garden:حديقة "
-            + "rain:مطر snow:ثلج wind:ريح summer:صيف winter:شتاء friday:الجمعة mosque:مسجد prayer:صلاة thank:أشكر about:عن";    private static final Map<String, String> EN_AR = new HashMap<>(), AR_EN = new HashMap<>();
+            + "rain:مطر snow:ثلج wind:ريح summer:صيف winter:شتاء friday:الجمعة mosque:مسجد prayer:صلاة thank:أشكر about:عن";
+    private static final Map<String, String> EN_AR = new HashMap<>(), AR_EN = new HashMap<>();
     private static final Pattern WORD = Pattern.compile("[\\p{L}\\p{M}']+");
 
     static {
