@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import translit.TransliterationServer;
 
 import java.io.File;
 
@@ -56,6 +57,9 @@ public class StartApp {
                 .putInt(activity.getString(R.string.theme_pref), theme).commit();
         EditText field = new EditText(activity);
         activity.setContentView(field);
+        if (System.getProperty("transliteration.url") == null) { // fast type asks the local stand-in
+            System.setProperty("transliteration.url", new TransliterationServer(0).start());
+        }
         SimpleIME ime = Host.startKeyboard(field);
         View input = Host.showInputView(ime);
         for (char c : System.getProperty("host.type", "hello").toCharArray()) {
