@@ -22,26 +22,32 @@ public final class LanguageToggleListener implements View.OnClickListener {
             if (simpleIME.inputLanguage == 1) {
                 // The button always names the other language, the one a tap would switch to.
                 simpleIME.switchToArabic(-14);
-                simpleIME.switchLanguageButton.setText(R.string.label_english);
+                showLanguage(R.string.label_english);
             } else {
                 simpleIME.switchToEnglish(-15);
-                simpleIME.switchLanguageButton.setText(R.string.label_arabic);
+                showLanguage(R.string.label_arabic);
             }
-
-            // Relies on label_english reading exactly "English", which follows a switch to Arabic.
-            // Visibility 8 is GONE and 0 is VISIBLE.
-            if (simpleIME.switchLanguageButton.getText().equals("English")) {
-                if (SimpleIME.fastTypeEnabled) {
-                    SimpleIME.fastTypeEnabled = false;
-                }
-                simpleIME.fastTypeToggle.setVisibility(8);
-                simpleIME.englishSuggestionBar.setVisibility(8);
-                return;
-            }
-            // Takes the flag from the toggle's checked state.
-            SimpleIME.fastTypeEnabled = simpleIME.fastTypeToggle.isChecked();
-            simpleIME.fastTypeToggle.setVisibility(0);
-            simpleIME.englishSuggestionBar.setVisibility(0);
         }
+    }
+
+    /** Sets the header after a switch, as the language keys -14 and -15 do too: the button's label and fast type. */
+    public final void showLanguage(int label) {
+        SimpleIME simpleIME = this.ime;
+        simpleIME.switchLanguageButton.setText(label);
+
+        // Relies on label_english reading exactly "English", which follows a switch to Arabic.
+        // Visibility 8 is GONE and 0 is VISIBLE.
+        if (simpleIME.switchLanguageButton.getText().equals("English")) {
+            if (SimpleIME.fastTypeEnabled) {
+                SimpleIME.fastTypeEnabled = false;
+            }
+            simpleIME.fastTypeToggle.setVisibility(8);
+            simpleIME.englishSuggestionBar.setVisibility(8);
+            return;
+        }
+        // Takes the flag from the toggle's checked state.
+        SimpleIME.fastTypeEnabled = simpleIME.fastTypeToggle.isChecked();
+        simpleIME.fastTypeToggle.setVisibility(0);
+        simpleIME.englishSuggestionBar.setVisibility(0);
     }
 }

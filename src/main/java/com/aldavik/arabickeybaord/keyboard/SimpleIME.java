@@ -325,6 +325,7 @@ public class SimpleIME extends InputMethodService implements
         } catch (Exception e) {
             e.printStackTrace();
             downloaded = false;
+            webSuggestions = null;
         }
         if (downloaded) {
             try {
@@ -747,7 +748,8 @@ public class SimpleIME extends InputMethodService implements
                                     webSuggestions = null;
                                     setSuggestionVisible(false);
                                 } else {
-                                    currentWord = completeWord.substring(completeWord.lastIndexOf(" ") + 1);
+                                    String remaining = completeWord.substring(0, completeWord.length() - 1);
+                                    currentWord = remaining.substring(remaining.lastIndexOf(" ") + 1);
                                     if (TextUtils.isEmpty(currentWord)) {
                                         spaceSuggestionUsed = true;
                                         currentWord = "";
@@ -803,9 +805,11 @@ public class SimpleIME extends InputMethodService implements
                     break;
                 case -15:
                     switchToEnglish(primaryCode);
+                    new LanguageToggleListener(this).showLanguage(R.string.label_arabic);
                     break;
                 case -14:
                     switchToArabic(primaryCode);
+                    new LanguageToggleListener(this).showLanguage(R.string.label_english);
                     break;
                 case -100:
                     toggleSymbolsKeyboard();
@@ -890,7 +894,7 @@ public class SimpleIME extends InputMethodService implements
         if (ic == null) return;
         ic.beginBatchEdit();
         commitSuggestion(ic, 0);
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftState(getCurrentInputEditorInfo());
     }
@@ -1136,7 +1140,7 @@ public class SimpleIME extends InputMethodService implements
         if (fullscreenMode) {
             completionInfos = completions;
             if (completions == null) {
-                updateCandidatesVisibility(null, null, false, false);
+                updateCandidates(null, null, false, false);
                 return;
             }
 
@@ -1145,7 +1149,7 @@ public class SimpleIME extends InputMethodService implements
                 if (ci != null) stringList.add(ci.getText().toString());
             }
 
-            updateCandidatesVisibility(stringList, null, true, true);
+            updateCandidates(stringList, null, true, true);
         }
     }
 

@@ -94,6 +94,39 @@ public class FastTypeTest {
         assertEquals(first + " ", field.getText().toString());
     }
 
+    private String firstCandidate() {
+        return ((TextView) input.findViewById(R.id.tvArabicSuggestion_0)).getText().toString();
+    }
+
+    @Test
+    public void deleteAsksForWordAsItIsAfterTheDelete() {
+        start();
+        type(ime, "qalam");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String before = firstCandidate();
+        Host.press(ime, -5);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("qala", field.getText().toString());
+        String after = firstCandidate();
+        assertNotEquals(before, after);
+        type(ime, " ");
+        assertEquals(after + " ", field.getText().toString());
+    }
+
+    @Test
+    public void failedRequestLeavesTypedWordAtSpace() {
+        start();
+        type(ime, "salam");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        input.findViewById(R.id.tvArabicSuggestion_1).performClick();
+        String picked = field.getText().toString();
+        server.stop();
+        type(ime, "kitab");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        type(ime, " ");
+        assertEquals(picked + "kitab ", field.getText().toString());
+    }
+
     @Test
     public void offlineToggleLeavesFastTypeOffAndShowsNotice() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
@@ -108,16 +114,60 @@ public class KeyboardTest {
         press(ime, -15);
         assertSame(ime.englishKeyboard, SimpleIME.keyboardView.getKeyboard());
         assertEquals(1, prefs.getInt("INPUT_LANGUAGE", -1));
+        assertEquals("Arabic", button.getText().toString());
+        assertEquals(View.VISIBLE, input.findViewById(R.id.tbFastType).getVisibility());
+        press(ime, -14);
+        assertSame(ime.arabicKeyboard, SimpleIME.keyboardView.getKeyboard());
+        assertEquals(0, prefs.getInt("INPUT_LANGUAGE", -1));
+        assertEquals("English", button.getText().toString());
+        assertEquals(View.GONE, input.findViewById(R.id.tbFastType).getVisibility());
+    }
+
+    @Test
+    public void lamAlefKeyLeavesCursorAfterWhatItTypes() {
+        input.findViewById(R.id.btnSwitchLanguage).performClick();
+        type(ime, "سلام ");
+        ime.onText(SimpleIME.keyboardView.getKeyboard().getKeys().stream()
+                .filter(k -> "لا".contentEquals(k.label)).findFirst().get().text); // as the keyboard view sends it
+        type(ime, "ب");
+        assertEquals("سلام لاب", field.getText().toString());
+        assertEquals(8, field.getSelectionStart());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void fullScreenStripShowsEditorCompletions() {
+        field = new EditText(field.getContext()) {
+            @Override
+            public void onCommitCompletion(CompletionInfo completion) { // the editor takes back a picked completion
+                setText(completion.getText());
+            }
+        };
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        ((Activity) field.getContext()).setContentView(field);
+        start();
+        ReflectionHelpers.setField(ime, "mShowInputRequested", true); // the host has shown the keyboard window
+        ime.updateFullscreenMode();
+        ime.onStartInput(Host.editorInfo, true); // the field restarts input with the keyboard in full-screen mode
+        ime.onDisplayCompletions(new CompletionInfo[]{new CompletionInfo(1, 0, "apple"), new CompletionInfo(2, 1, "apricot")});
+        RecyclerView list = layout(input.findViewById(R.id.rvPrediction));
+        assertEquals(Arrays.asList("apple", "apricot"), Host.texts(list));
+        list.getChildAt(1).performClick();
+        assertEquals("apricot", field.getText().toString());
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 100);
+        return list;
     }
 
     @Test
     public void tappedPredictionCommitsWordAndSpace() {
         type(ime, "hel");
-        RecyclerView list = input.findViewById(R.id.rvPrediction);
+        RecyclerView list = layout(input.findViewById(R.id.rvPrediction));
         assertEquals(View.VISIBLE, list.getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 100);
         View hello = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i)).getText().toString().equals("hello")) hello = list.getChildAt(i);
@@ -136,8 +186,12 @@ public class KeyboardTest {
     }
 
     @Test
-    public void deleteOnEmptyFieldLeavesItEmpty() {
+    public void deleteIsHarmlessOnEmptyFieldAndRemovesCommittedCharacter() {
         press(ime, -5);
         assertEquals("", field.getText().toString());
+        type(ime, "hello ");
+        press(ime, -5);
+        ShadowLooper.idleMainLooper(); // the field handles the delete key event
+        assertEquals("hello", field.getText().toString());
     }
 }
