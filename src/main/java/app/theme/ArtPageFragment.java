@@ -28,7 +28,7 @@ public class ArtPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.art_page, container, false);
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fancy_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         TypedArray pages = getResources().obtainTypedArray(R.array.art_pages);
         int texts = pages.getResourceId(requireArguments().getInt("page"), 0);

@@ -14,7 +14,7 @@ import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 /**
  * Shows one row per text style. With mode 1 there are 33 rows, each applying a stylize style to
  * Globals.inputText or to the preview string. With any other mode there is one row per
- * listFancyData entry, combined with the input through StringUtils.replace.
+ * listFancyData entry, the input put in place of the preview string by Kotlin's replace(..., ignoreCase = true).
  */
 class FancyTextAdapter(
     @JvmField val activity: Activity,

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.aldavik.arabickeybaord.Host;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ads.sdk.AdController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +80,6 @@ public class HomeTest {
     @Test
     public void drawerRowsDoTheirActions() {
         String self = STORE + "com.arabickeyboard.arabiclanguage.keyboard.easytyping";
-        assertEquals(TopAppsActivity.class.getName(), click(R.id.rlTopAppsDrawer).getComponent().getClassName());
         Intent share = click(R.id.rlShareAppDrawer);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -87,6 +90,46 @@ public class HomeTest {
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
         assertEquals("Version 1.1", ((TextView) screen.findViewById(R.id.tvAppVersion)).getText().toString());
+    }
+
+    @Test
+    public void topAppsListsMoreAppsAndOpensStorePage() {
+        List<String> apps = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            apps.add("{appName:'App" + i + "',packageName:'p." + i + "'}");
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("ad_pref", Context.MODE_PRIVATE).edit()
+                .putString("more_apps", "[" + String.join(",", apps) + "]").commit();
+        Intent open = click(R.id.rlTopAppsDrawer);
+        TopAppsActivity top = Robolectric.buildActivity(TopAppsActivity.class, open).setup().get();
+        GridView recommended = top.findViewById(R.id.gvRecommendedApp);
+        GridView rated = top.findViewById(R.id.gvTopRatedApp);
+        assertEquals(6, recommended.getAdapter().getCount());
+        assertEquals(2, rated.getAdapter().getCount());
+        assertEquals(View.VISIBLE, top.findViewById(R.id.llTopRatedApps).getVisibility());
+        View cell = rated.getAdapter().getView(1, null, rated);
+        assertEquals("App8", ((TextView) cell.findViewById(R.id.tvMoreAppName)).getText().toString());
+        cell.performClick();
+        assertEquals(STORE + "p.8", shadowOf(top).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void updateDialogOnlyForOtherVersionAndOpensStore() {
+        SharedPreferences ad = RuntimeEnvironment.getApplication().getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
+        ad.edit().putInt("app_updateAppDialogStatus", 1).putString("app_versionName", "1.2").commit();
+        Robolectric.buildActivity(SplashScreenActivity.class).create(); // the ad SDK loads its state on the splash
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Update Arabic Keyboard", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
+        dialog.findViewById(R.id.txtUpdate).performClick();
+        assertEquals(STORE + "com.arabickeyboard.arabiclanguage.keyboard.easytyping",
+                shadowOf(home).getNextStartedActivity().getDataString());
+
+        ShadowDialog.reset();
+        ad.edit().putString("app_versionName", "1.1").commit();
+        Robolectric.buildActivity(SplashScreenActivity.class).create();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

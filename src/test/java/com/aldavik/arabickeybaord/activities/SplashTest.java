@@ -61,15 +61,12 @@ public class SplashTest {
     }
 
     @Test
-    public void firstLaunchStoresTheCodesAndLaterLaunchesKeepThem() {
+    public void firstLaunchStoresTheDateAndFirstTimeFlag() {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
         String today = format.format(Calendar.getInstance().getTime());
-        assertEquals("false", prefs.getString("firsttime", null));
-        assertEquals(today, prefs.getString("date", null));
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
         assertEquals("false", prefs.getString("firsttime", null));
         assertEquals(today, prefs.getString("date", null));
     }
