@@ -42,7 +42,7 @@ public final class KeyboardClickListener implements View.OnClickListener {
                  int length = etArabic.length();
                  // Shift back on when the field becomes empty
                  if(ime.inputLanguage == 1 && !ime.passwordMode) {
-                     if(length <= 0) {
+                     if(length <= 1) {
                          SimpleIME.keyboardView.setShifted(true);
                      } else {
                          try {

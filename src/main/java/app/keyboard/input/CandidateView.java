@@ -42,7 +42,7 @@ public final class CandidateView extends View {
     public int savedScrollX;
     public int targetScrollX;
     public int totalWidth;
-    public int pressedIndex;
+    public int pressedIndex = -1;
     public int selectedIndex = -1;
     public int hitIndex = -1;
     public boolean scrolling;

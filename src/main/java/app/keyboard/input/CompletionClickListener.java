@@ -41,7 +41,7 @@ public final class CompletionClickListener implements View.OnClickListener {
             // Shift state is recomputed because the commit changed the editor text.
             ime.updateShiftState(ime.getCurrentInputEditorInfo());
         }
-        if (ime.composingWord.length() <= 0 && ime.composingWord.length() != 0) {
+        if (ime.composingWord.length() <= 0) {
             return;
         }
         System.out.println("index " + index);

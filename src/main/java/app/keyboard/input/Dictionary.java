@@ -115,6 +115,15 @@ public class Dictionary {
                 }
             } catch (Exception e) {
                 loaded = new TrieNode();
+            } finally {
+                // Closes the reader and its stream, whether the load ended or failed.
+                try {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             return loaded;

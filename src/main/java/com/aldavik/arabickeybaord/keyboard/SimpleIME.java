@@ -175,7 +175,7 @@ public class SimpleIME extends InputMethodService implements
     public boolean symbolsPending = false;
     public long metaState;
 
-    public ArrayList<String> webSuggestions;
+    public volatile ArrayList<String> webSuggestions;
     public String lastWord = "";
 
     public ToggleButton fastTypeToggle;
@@ -341,7 +341,10 @@ public class SimpleIME extends InputMethodService implements
                             }
                             String[] words = entry.getString(i).replaceAll("\\[", "").replaceAll("\\]", "")
                                     .replaceAll("\"", "").replaceAll("\"", "").split(",");
-                            Collections.addAll(webSuggestions = new ArrayList<>(), words);
+                            // Filled before it is published, so the UI thread never sees a half-filled list
+                            ArrayList<String> fetched = new ArrayList<>();
+                            Collections.addAll(fetched, words);
+                            webSuggestions = fetched;
                         }
                     }
                 }
@@ -384,8 +387,8 @@ public class SimpleIME extends InputMethodService implements
         wordSeparators = this.getResources().getString(R.string.word_separators);
         specialSeparators = this.getResources().getString(R.string.special_separators);
 
-        InputStream dict = this.getResources().openRawResource(R.raw.dict);
         if (Dictionary.instance == null) {
+            InputStream dict = this.getResources().openRawResource(R.raw.dict);
             Dictionary.instance = new Dictionary(dict);
         }
         this.dictionary = Dictionary.instance;
@@ -762,7 +765,8 @@ public class SimpleIME extends InputMethodService implements
                         }
                         length1 = completeWord.length();
                         if (inputLanguage == 1 && !passwordMode) {
-                            if (length1 > 0) {
+                            // shift goes back on when this delete empties the field
+                            if (length1 > 1) {
                                 try {
                                     keyboardView.setShifted(false);
                                 } catch (Exception ex) {
@@ -953,6 +957,7 @@ public class SimpleIME extends InputMethodService implements
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
+                bufferedReader.close();
                 return stringBuilder.toString();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1531,7 +1536,8 @@ public class SimpleIME extends InputMethodService implements
                     || this.inputType == InputType.TYPE_TEXT_VARIATION_FILTER) {
                 this.predictionEnabled = false;
             }
-            this.passwordMode = this.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+            this.passwordMode = this.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    || this.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             if ((this.editorInfo.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
                 this.predictionEnabled = false;
                 this.fullscreenMode = this.isFullscreenMode();
@@ -1669,7 +1675,8 @@ public class SimpleIME extends InputMethodService implements
             } else {
                 this.switchLanguageButton.setText(R.string.label_arabic);
                 keyboardView.setKeyboard(this.englishKeyboard);
-                if (length > 0) {
+                // a password field gets no automatic capital, as in updateShiftState
+                if (length > 0 || this.passwordMode) {
                     keyboardView.setShifted(false);
                     this.shifted = false;
                 } else {

@@ -3,14 +3,18 @@ package com.aldavik.arabickeybaord.keyboard;
 import static com.aldavik.arabickeybaord.Host.press;
 import static com.aldavik.arabickeybaord.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
@@ -124,6 +128,19 @@ public class KeyboardTest {
     }
 
     @Test
+    public void passwordFieldGetsNoAutoShiftAndEmailFieldSwitchesLanguage() {
+        assertTrue(SimpleIME.keyboardView.isShifted()); // an empty text field starts with a capital
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        start();
+        assertFalse(SimpleIME.keyboardView.isShifted()); // a password gets no automatic capital
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        prefs.edit().putInt("INPUT_LANGUAGE", 0).commit();
+        start();
+        press(ime, -15);
+        assertSame(ime.englishKeyboard, SimpleIME.keyboardView.getKeyboard());
+    }
+
+    @Test
     public void lamAlefKeyLeavesCursorAfterWhatItTypes() {
         input.findViewById(R.id.btnSwitchLanguage).performClick();
         type(ime, "سلام ");
@@ -166,6 +183,10 @@ public class KeyboardTest {
     @Test
     public void tappedPredictionCommitsWordAndSpace() {
         type(ime, "hel");
+        long t = SystemClock.uptimeMillis(); // a tap on the candidate strip, which holds no candidate, picks none
+        ime.wordsBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ime.wordsBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("hel", field.getText().toString());
         RecyclerView list = layout(input.findViewById(R.id.rvPrediction));
         assertEquals(View.VISIBLE, list.getVisibility());
         View hello = null;
