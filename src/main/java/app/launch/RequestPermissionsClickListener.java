@@ -23,9 +23,9 @@ public final class RequestPermissionsClickListener implements View.OnClickListen
         Objects.requireNonNull(activity);
         // Runtime permission requests exist only from API 23 on.
         if (Build.VERSION.SDK_INT >= 23 && 
-        		ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 && 
-        		ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && 
-        		ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+        		(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || 
+        		ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || 
+        		ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0)) {
         	// The result arrives with request code 124, so the result handler must match that
         	// code.
         	activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",

@@ -89,6 +89,7 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
     public boolean isPremium;
     public ThemePrefs preferences;
     public ActivityPurchaseFlow billingHelper;
+    private RequestQueue queue;
 
     /**
      * Called when the activity is first created.
@@ -203,7 +204,8 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
                                 d_2 adRequest = new d_2.a_2().a();
                                 ey1 requestParcel = adRequest.a;
                                 try {
-                                    adLoader.b.U0(mv1.a(adLoader.a_5, requestParcel), 5);
+                                    // adLoader stays null when building it failed above.
+                                    if (adLoader != null) adLoader.b.U0(mv1.a(adLoader.a_5, requestParcel), 5);
                                 } catch (RemoteException e) {
                                     a.e.b.a.a.p.a_2.z1("Failed to load ads.", e);
                                 }
@@ -267,8 +269,9 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
                 isOnline = false;
                 dialog_YesOrNo.show();
             }
+        } else {
+            dialog_YesOrNo.dismiss();
         }
-        dialog_YesOrNo.dismiss();
         retryHandler = new Handler();
         retryRunnable = new RetryTimerTask(this, dialog_YesOrNo);
         // The first retry check runs 1000 ms after start.
@@ -334,10 +337,10 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
         String splitcode = "&DBMNBXRY4500991G=TRSOFTAG82382I";
         encodedText = encodedText + splitcode;
         // A private queue with its own "volley" cache directory, started before the request is
-        // added.
+        // added and stopped in onDestroy.
         Cache cache = new DiskBasedCache(new File(getCacheDir(), "volley"));
         Network network = new BasicNetwork(new HurlStack());
-        final RequestQueue queue = new RequestQueue(cache, network);
+        queue = new RequestQueue(cache, network);
         queue.start();
         // All parameters travel in the URL and the body is null. Success and failure both end in
         // the shared callback.
@@ -417,6 +420,7 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        queue.stop();
         billingHelper.removePending(51966);
     }
 

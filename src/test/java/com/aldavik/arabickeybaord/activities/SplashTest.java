@@ -79,6 +79,7 @@ public class SplashTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         app.getSharedPreferences("ad_pref", 0).edit().putBoolean("need_internet", true).commit();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // at once, not only at the first retry check
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog retry = ShadowDialog.getLatestDialog();
         assertTrue(retry.isShowing());
@@ -105,6 +106,7 @@ public class SplashTest {
         EnableKeyboardActivity enable = Robolectric.buildActivity(EnableKeyboardActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // one granted, the other two still asked for
         dialog.findViewById(R.id.tvOk).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(124, shadowOf(enable).getLastRequestedPermission().requestCode);
