@@ -43,16 +43,15 @@ class EnableKeyboardActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_enablekeyboard)
         getWindow().statusBarColor = ContextCompat.getColor(this@EnableKeyboardActivity, R.color.colorHeader)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The dialog appears only when all three permissions are denied. If any one of them is
-            // granted, no dialog is shown.
+            // The dialog appears when any of the three permissions is denied.
             if (ContextCompat.checkSelfPermission(
                     applicationContext,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED &&
+                ) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(
                     applicationContext,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED &&
+                ) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(applicationContext,
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED

@@ -103,10 +103,10 @@ public class SplashTest {
     @Test
     public void enableScreenAsksPermissionsThenOpensSettingsAndMovesOn() {
         Host.setKeyboard(false, false);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // one granted, the other two still asked for
         EnableKeyboardActivity enable = Robolectric.buildActivity(EnableKeyboardActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // one granted, the other two still asked for
         dialog.findViewById(R.id.tvOk).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(124, shadowOf(enable).getLastRequestedPermission().requestCode);
