@@ -80,7 +80,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
         if (dbHelper.database != null && dbHelper.database!!.isOpen) {
             dbHelper.database!!.close()
         }
-        var db = SQLiteDatabase.openOrCreateDatabase(DictionaryDatabaseHelper.dbPath + "a.db", null)
+        var db = SQLiteDatabase.openDatabase(DictionaryDatabaseHelper.dbPath + "a.db", null, SQLiteDatabase.OPEN_READWRITE)
         db.version = 1
         dbHelper.database = db
         db.setLocale(Locale.getDefault())
@@ -91,6 +91,8 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                 data.add(cursor.getString(cursor.getColumnIndex("en")))
             } while (cursor.moveToNext())
         }
+        cursor?.close()
+        db.close()
         // words is assigned before the message is sent, so handleMessage reads the filled list.
         words = data
         wordsHandler.sendEmptyMessage(0)
@@ -154,7 +156,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
             it.database!!.version = 1
             it.database!!.setLocale(Locale.getDefault())
             it.database!!.setLockingEnabled(true)
-            it.database!!.rawQuery("SELECT en as Word , ar from dict_en_ar WHERE en = ?  ", arrayOf(lowerWord))
+            it.database!!.rawQuery("SELECT en as Word , ar from dict_en_ar WHERE en = ?  ", arrayOf(lowerWord)).close()
         }
 
         dictionaryHelper?.let {

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -25,10 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.ads.sdk.AdController;
+import app.core.prefs.DictionaryDatabaseHelper;
 import app.core.prefs.WordDatabase;
 
 /** The dictionary screen: lookup, autocomplete, favourites page, share, and coming back to it. */
@@ -137,5 +144,38 @@ public class DictionaryTest {
         search("book");
         controller.pause().stop().restart().start().resume();
         assertEquals(BOOK_AR, result());
+    }
+
+    @Test
+    public void failedFirstAssemblyIsRetried() {
+        assertTrue(new File(DictionaryDatabaseHelper.dbPath + "a.db").delete());
+        Context noParts = new ContextWrapper(activity) {
+            @Override
+            public Resources getResources() {
+                return Resources.getSystem(); // holds no smallFile parts
+            }
+        };
+        try {
+            new DictionaryDatabaseHelper(noParts).getWritableDatabase();
+        } catch (SQLiteException expected) {
+        }
+        Cursor book = new DictionaryDatabaseHelper(activity).getWritableDatabase()
+                .rawQuery("SELECT ar FROM dict_en_ar WHERE en = ?", new String[]{"book"});
+        assertTrue(book.moveToFirst());
+        book.close();
+    }
+
+    @Test
+    public void favouriteAddedAfterRotationShowsOnItsPage() {
+        controller.recreate();
+        activity = controller.get();
+        home = activity.findViewById(android.R.id.content);
+        input = home.findViewById(R.id.autoCompleteTextView);
+        search("book");
+        home.findViewById(R.id.rlFavorite).performClick();
+        activity.findViewById(R.id.rlFavourite).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView list = activity.findViewById(R.id.lvDictFavorite);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

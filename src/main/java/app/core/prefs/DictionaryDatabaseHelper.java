@@ -78,7 +78,7 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
             Log.v("ArabicProject", "newlyAssembled: " + newlyAssembled);
             AssetManager am = appContext.getResources().getAssets();
             // A missing part throws here, before the output file is opened, and the outer catch
-            // only prints the trace.
+            // prints the trace, removes a.db and throws.
             for (int i=0;i<6;i++){
                 myInput[i] = am.open("smallFile"+(i+1)+".db");
                 buf[i]= new BufferedInputStream(myInput[i]);
@@ -107,8 +107,9 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
                 }
                 Log.v("ArabicProject", "Assembling Succeeded!");
             } catch (Exception e) {
-                // Copy errors are logged, not rethrown, so callers see no failure.
+                // Copy errors are logged and rethrown to the outer catch, so callers see the failure.
                 Log.v("ArabicProject", "Assembling FAILED...");
+                throw e;
             }
             finally {
                 for(int i=0;i<6;i++){
@@ -120,6 +121,9 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            // No partial or empty a.db is left behind, so the next getWritableDatabase assembles again.
+            new File(dbPath+"a.db").delete();
+            throw new SQLiteException("Assembling a.db failed", ex);
         }
 
 
@@ -132,10 +136,11 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     }
     @Override
     public synchronized SQLiteDatabase getWritableDatabase() {
-        // The first super call creates the directory and a.db for the copy to overwrite; once the
-        // file exists this block is skipped.
+        // The first super call creates the directory and a.db for the copy to overwrite, and its
+        // connection is closed so the one returned is opened on the assembled file; once the file
+        // exists this block is skipped.
         if ( !databaseFile.exists() ) {
-            super.getWritableDatabase();
+            super.getWritableDatabase().close();
             copyDatabaseFromAssets();
         }
 

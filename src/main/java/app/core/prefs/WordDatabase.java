@@ -16,7 +16,9 @@ public class WordDatabase extends SQLiteOpenHelper {
 
     public boolean containsWord(String s, String type) {
         Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM store_words where type=? and word=?", new String[]{type, s});
-        return rawQuery != null && rawQuery.getCount() > 0;
+        boolean found = rawQuery != null && rawQuery.getCount() > 0;
+        if (rawQuery != null) rawQuery.close();
+        return found;
     }
 
     /**

@@ -117,10 +117,12 @@ class DictionaryActivity : AppCompatActivity() {
                                             arrayOf(word, wordType.name)
                                         )
                                         match?.count
+                                        match?.close()
                                     }
                                     words.add(DictionaryWord(id, word, meaning, type))
                                 } while (cursor.moveToNext())
                             }
+                            cursor.close()
                             fragment.wordList.addAll(words)
                         }
                         // Reverses the order the rows came back in; rows A, B, C are displayed as
@@ -155,15 +157,16 @@ class DictionaryActivity : AppCompatActivity() {
     }
 
     /**
-     * Building this adapter assigns both fragment fields on the activity. Only the page on screen
-     * reaches the resumed state. The manager must not be null or the !! throws.
+     * Building this adapter assigns both fragment fields on the activity, to the pages the manager
+     * restored after recreation (tagged by FragmentPagerAdapter) or else to new ones. Only the page
+     * on screen reaches the resumed state. The manager must not be null or the !! throws.
      */
     inner class DictionaryPagerAdapter(manager: FragmentManager?, private val count: Int) :
         FragmentPagerAdapter(manager!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         init {
-            dictionaryHomeFragment = DictionaryFragment()
-            dictionaryFavoriteFragment = DictionaryFavoriteFragment()
+            dictionaryHomeFragment = manager?.findFragmentByTag("android:switcher:${R.id.viewPager}:0") as? DictionaryFragment ?: DictionaryFragment()
+            dictionaryFavoriteFragment = manager?.findFragmentByTag("android:switcher:${R.id.viewPager}:1") as? DictionaryFavoriteFragment ?: DictionaryFavoriteFragment()
         }
 
         override fun getCount(): Int {
