@@ -836,8 +836,9 @@ class FancyTextAdapter(
             }
         }
         // The result still holds character references. In mode 1 onBindViewHolder decodes them
-        // with Html.fromHtml before display.
-        return str2
+        // with Html.fromHtml before display, so a typed '<' or an '&' that starts no reference
+        // is escaped here to come out as typed.
+        return str2.replace(Regex("&(?!#x?[0-9A-Fa-f]+;)"), "&amp;").replace("<", "&lt;")
     }
 
     /**

@@ -281,7 +281,10 @@ class ThemeAdapter constructor(
 
     class ThemeCheckToggleListener (val holder: ThemeViewHolder) : View.OnClickListener {
         override fun onClick(view: View?) {
+            // The box has already toggled itself; undo that and pick the theme as a tap on its
+            // row does, so the box shows checked once the theme is set.
             holder.themeCheckBox.isChecked = !holder.themeCheckBox.isChecked
+            holder.rootLayout.performClick()
         }
     }
 

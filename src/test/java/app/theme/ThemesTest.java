@@ -101,6 +101,17 @@ public class ThemesTest {
     }
 
     @Test
+    public void tappingAThemesCheckBoxPicksThatTheme() throws Exception {
+        Activity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        Thread.sleep(600); // the list ignores taps in its first 500 ms
+        row(activity, R.id.rvTheme, 8).findViewById(R.id.cbThemeSelect).performClick(); // theme 5
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        settle();
+        assertEquals(5, defaults().getInt(app.getString(R.string.theme_pref), -1));
+        assertTrue(((CompoundButton) row(activity, R.id.rvTheme, 8).findViewById(R.id.cbThemeSelect)).isChecked());
+    }
+
+    @Test
     public void colourThemeSetsTypeOneAndTheKeyboardDrawsThatColour() {
         Activity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
         row(activity, R.id.rvColorTheme, 6).findViewById(R.id.ivColorTheme).performClick();
