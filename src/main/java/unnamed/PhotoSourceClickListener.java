@@ -81,7 +81,12 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
              // EXTRA_OUTPUT.
              e.printStackTrace();
          }
-         activity.startActivityForResult(intent, 7459);
+         try {
+             activity.startActivityForResult(intent, 7459);
+         } catch (Exception e) {
+             e.printStackTrace();
+             Toast.makeText(activity, "Camera not found in device !", Toast.LENGTH_SHORT).show();
+         }
 
          ((Dialog)this.dialog).dismiss();
       }

@@ -41,9 +41,9 @@ fun isNetworkAvailable(activity: Activity): Boolean {
 
 // Downloads the EN->AR and AR->EN translation models, Wi-Fi only
 fun downloadTranslationModels(activity: Activity) {
-    // Before API 23 the permission is granted at install time, so the check is only needed from 23
-    // on. Without the permission the function returns silently.
-    if (Build.VERSION.SDK_INT >= 23 &&
+    // Before API 23 the permission is granted at install time, and from API 30 on it grants this
+    // app nothing, so it is only checked on 23 to 29. Without it there the function returns silently.
+    if (Build.VERSION.SDK_INT in 23..29 &&
         activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         return
     }

@@ -27,6 +27,7 @@ import a.g.a.a.f_2
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -163,9 +164,9 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is Activity.RESULT_OK, so every branch below only runs for results that were not
-        // cancelled.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK, so the crop and speech branches below only run for results
+        // that were not cancelled; picker results (7457-7460) also come in cancelled.
+        if (resultCode == -1 || requestCode in 7457..7460) {
             // 203 is the request code the crop screen is launched with in c() below, so the
             // cropped image comes back here and goes straight to text recognition.
             if (requestCode == 203) {
@@ -183,11 +184,11 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
                 val spokenText = results!![0]
                 translatedEditText.setText(spokenText)
                 // Recognized speech is translated at once when the network is available; otherwise
-                // the no-internet message goes into lang2TextView.
+                // the no-internet message goes into translatedTextView.
                 if (isNetworkAvailable(this)) {
                     TranslateTask().execute()
                 } else {
-                    lang2TextView.text = getString(R.string.no_internet)
+                    translatedTextView.text = getString(R.string.no_internet)
                 }
             } else {
                 // Result of the camera / gallery / documents picker
@@ -298,10 +299,14 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
                 )
                 // Any lang1 label other than English makes the recognizer listen for Arabic.
                 if (lang1TextView.text.toString() == getString(R.string.english))
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH)
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.toLanguageTag())
                 else
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, getString(R.string.arabic_code))
-                startActivityForResult(intent, speechRequestCode)
+                try {
+                    startActivityForResult(intent, speechRequestCode)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this, getString(R.string.not_support_voice), Toast.LENGTH_SHORT).show()
+                }
             }
             R.id.ivGallery -> {
                 val dialog = Dialog(this)
@@ -484,8 +489,8 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Shows the progress overlay, runs text recognition on the bitmap and, on success, fills the
-     * input and translates it. Only the success listener hides the overlay; failures just print
-     * the stack trace.
+     * input and translates it. Both listeners hide the overlay; a failure prints the stack trace
+     * and shows a toast.
      */
     fun recognizeText(bitmap: Bitmap?) {
         textProgressLayout.visibility = View.VISIBLE
@@ -665,14 +670,18 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
             if (isNetworkAvailable(this@TranslationActivity)) {
                 TranslateTask().execute()
             } else {
-                lang2TextView.text = getString(R.string.no_internet)
+                translatedTextView.text = getString(R.string.no_internet)
             }
         }
         @Suppress("UNCHECKED_CAST")
         val recognitionTask = task as i0<a.e.c.m.c.f.b>
         val executor: Executor = k.a
         recognitionTask.c(executor, successListener)
-        recognitionTask.b(executor, a.e.b.a.m.e_2 { e -> e.printStackTrace() })
+        recognitionTask.b(executor, a.e.b.a.m.e_2 { e ->
+            e.printStackTrace()
+            textProgressLayout.visibility = View.GONE
+            Toast.makeText(this@TranslationActivity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+        })
     }
 
     /**
@@ -698,5 +707,10 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
             val intent1 = Intent(applicationContext, ChooseKeyboardActivity::class.java)
             startActivity(intent1)
         }
+    }
+
+    override fun onDestroy() {
+        textToSpeech?.shutdown()
+        super.onDestroy()
     }
 }

@@ -15,11 +15,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldavik.arabickeybaord.Host;
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
+import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,6 +62,18 @@ public class TranslationTest {
             try (InputStream in = cr.openInputStream(url)) {
                 return BitmapFactory.decodeStream(in);
             }
+        }
+    }
+
+    /** Counts the translation model downloads asked for. */
+    @Implements(a.e.c.m.b.d.c.class)
+    public static class CountingDownloads {
+        static int count;
+
+        @Implementation
+        protected a.e.b.a.m.i_2<Void> downloadModelIfNeeded(FirebaseModelDownloadConditions conditions) {
+            count++;
+            return null;
         }
     }
 
@@ -116,6 +131,7 @@ public class TranslationTest {
         click(R.id.ivMicrophone);
         ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
+        assertEquals("en", speech.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList("good book"))));
         assertEquals("good book", ((EditText) activity.findViewById(R.id.etTranslated)).getText().toString());
@@ -161,11 +177,44 @@ public class TranslationTest {
     }
 
     @Test
-    public void offlineShowsNoInternet() {
+    public void offlineShowsNoInternet() throws Exception {
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         type("good book");
         click(R.id.ivTranslate);
         assertEquals(activity.getString(R.string.no_internet), ((TextView) activity.findViewById(R.id.tvTranslated2)).getText().toString());
+        click(R.id.ivEraser);
+        click(R.id.ivMicrophone);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList("good book"))));
+        assertEquals(activity.getString(R.string.no_internet), result());
+        click(R.id.ivEraser);
+        activity.recognizeText(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        assertEquals(activity.getString(R.string.no_internet), result());
+        assertEquals(activity.getString(R.string.arabic), ((TextView) activity.findViewById(R.id.tvLang2)).getText().toString());
+    }
+
+    @Test
+    public void failedRecognitionHidesProgressAndSaysSo() {
+        activity.recognizeText(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.relTextProgress).getVisibility());
+        assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noCameraOrRecognizerAppShowsToast() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(R.id.ivMicrophone);
+        assertEquals(activity.getString(R.string.not_support_voice), ShadowToast.getTextOfLatestToast());
+        click(R.id.ivGallery);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        assertEquals("Camera not found in device !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = CountingDownloads.class)
+    public void openingAsksForBothModels() {
+        assertEquals(2, CountingDownloads.count);
     }
 }
