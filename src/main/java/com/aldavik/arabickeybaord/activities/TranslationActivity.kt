@@ -1,5 +1,6 @@
 package com.aldavik.arabickeybaord.activities
 
+import app.launch.PhotoSourceClickListener
 import app.launch.TranslationFailureListener
 import app.launch.TranslationSuccessListener
 import app.core.prefs.downloadTranslationModels
@@ -62,8 +63,6 @@ import androidx.fragment.app.FragmentActivity
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.theartofdev.edmodo.cropper.CropImageView
-
-import unnamed.PhotoSourceClickListener
 
 import java.io.File
 import java.io.IOException

@@ -1,4 +1,4 @@
-package unnamed;
+package app.launch;
 
 import app.image.picker.util.PhotoUriHelper;
 
