@@ -19,12 +19,12 @@ import java.util.List;
 public final class PhotoSourceClickListener implements View.OnClickListener {
    // 0 opens the camera, 1 opens the gallery
    public final int kind;
-   public final Object owner;
-   public final Object dialog;
+   public final TranslationActivity activity;
+   public final Dialog dialog;
 
-   public PhotoSourceClickListener(int kind, Object owner, Object dialog) {
+   public PhotoSourceClickListener(int kind, TranslationActivity activity, Dialog dialog) {
       this.kind = kind;
-      this.owner = owner;
+      this.activity = activity;
       this.dialog = dialog;
    }
 
@@ -36,7 +36,6 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
          if(source != 1)
             throw null;
 
-         TranslationActivity activity = (TranslationActivity)owner;
          Intent intent;
          try {
                   // commit writes synchronously, so the stored type is saved before the picker
@@ -53,12 +52,11 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
          } catch (Exception e) {
              // On failure a toast is shown; the dialog is dismissed either way.
              e.printStackTrace();
-             Toast.makeText((TranslationActivity)this.owner, "Gallery not found in device !", Toast.LENGTH_SHORT).show();
+             Toast.makeText(activity, "Gallery not found in device !", Toast.LENGTH_SHORT).show();
          }
 
-         ((Dialog)this.dialog).dismiss();
+         this.dialog.dismiss();
       } else {
-         TranslationActivity activity = (TranslationActivity)owner;
          PreferenceManager.getDefaultSharedPreferences(activity)
                  .edit()
                  .putInt("pl.aprilapps.easyphotopicker.type", 0)
@@ -88,7 +86,7 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
              Toast.makeText(activity, "Camera not found in device !", Toast.LENGTH_SHORT).show();
          }
 
-         ((Dialog)this.dialog).dismiss();
+         this.dialog.dismiss();
       }
    }
 }
