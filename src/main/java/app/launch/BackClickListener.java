@@ -16,7 +16,7 @@ public final class BackClickListener implements View.OnClickListener {
     
     public final RemoveAdsPurchaseActivity activity;
     
-    public BackClickListener(RemoveAdsPurchaseActivity remove_ad) {
-        this.activity = remove_ad;
+    public BackClickListener(RemoveAdsPurchaseActivity activity) {
+        this.activity = activity;
     }
 }

@@ -25,8 +25,8 @@ public final class DismissAndFinishListener implements View.OnClickListener {
 
     public final RemoveAdsPurchaseActivity activity;
 
-    public DismissAndFinishListener(RemoveAdsPurchaseActivity remove_ad, Dialog dialog) {
-        this.activity = remove_ad;
+    public DismissAndFinishListener(RemoveAdsPurchaseActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 }

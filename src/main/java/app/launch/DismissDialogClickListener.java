@@ -13,7 +13,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     
     public final Dialog dialog;
     
-    public DismissDialogClickListener(Dialog recording) {
-        this.dialog = recording;
+    public DismissDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 }

@@ -12,9 +12,9 @@ public final class LinkDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final String url;
 
-    public LinkDialogClickListener(SplashScreenActivity splashScreenActivity, String str, Dialog dialog) {
-        this.activity = splashScreenActivity;
-        this.url = str;
+    public LinkDialogClickListener(SplashScreenActivity activity, String url, Dialog dialog) {
+        this.activity = activity;
+        this.url = url;
         this.dialog = dialog;
     }
 

@@ -35,7 +35,7 @@ public final class RequestPermissionsClickListener implements View.OnClickListen
     
     public final EnableKeyboardActivity activity;
     
-    public RequestPermissionsClickListener(EnableKeyboardActivity remove_ad) {
-        this.activity = remove_ad;
+    public RequestPermissionsClickListener(EnableKeyboardActivity activity) {
+        this.activity = activity;
     }
 }
