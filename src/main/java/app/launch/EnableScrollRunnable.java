@@ -13,13 +13,10 @@ public final class EnableScrollRunnable implements Runnable {
     
     @Override
     public final void run() {
-        RemoveAdsPurchaseActivity remove_ad = this.activity;
-        AutoScrollRecyclerView recyclerView = remove_ad.bannerList;
+        AutoScrollRecyclerView recyclerView = activity.bannerList;
         Objects.requireNonNull(recyclerView);
-        int speed = recyclerView.scrollSpeed;
         // The direction is reset before it is passed to the layout manager, so both agree.
         recyclerView.reverse = false;
-        recyclerView.scrollSpeed = speed;
         recyclerView.running = true;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
@@ -34,13 +31,13 @@ public final class EnableScrollRunnable implements Runnable {
         }
         recyclerView.startScroll();
         // Looping and touch are enabled only after scrolling has started.
-        remove_ad.bannerList.setLoopEnabled(true);
-        remove_ad.bannerList.setCanTouch(true);
+        activity.bannerList.setLoopEnabled(true);
+        activity.bannerList.setCanTouch(true);
     }
     
     public final RemoveAdsPurchaseActivity activity;
     
-    public EnableScrollRunnable(RemoveAdsPurchaseActivity remove_ad) {
-        this.activity = remove_ad;
+    public EnableScrollRunnable(RemoveAdsPurchaseActivity activity) {
+        this.activity = activity;
     }
 }
