@@ -15,7 +15,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         
         MainActivity activity = this.activity;
         Intent intent = new Intent("android.settings.SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
     

@@ -1,6 +1,7 @@
 package app.launch;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -22,10 +23,10 @@ public final class RequestPermissionsClickListener implements View.OnClickListen
         EnableKeyboardActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Runtime permission requests exist only from API 23 on.
-        if (Build.VERSION.SDK_INT >= 23 && 
-        		(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || 
-        		ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || 
-        		ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && 
+        		(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || 
+        		ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || 
+        		ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)) {
         	// The result arrives with request code 124, so the result handler must match that
         	// code.
         	activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",

@@ -277,7 +277,7 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
         // The first retry check runs 1000 ms after start.
         retryHandler.postDelayed(retryRunnable, 1000);
         retry.setOnClickListener(new RetryClickListener(this, dialog_YesOrNo, callback));
-        AdController.sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        AdController.sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         Calendar obj1 = Calendar.getInstance();
         // The day boundary follows this fixed zone, not the device zone.
         obj1.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));

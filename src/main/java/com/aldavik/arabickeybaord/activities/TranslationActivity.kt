@@ -163,9 +163,9 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is Activity.RESULT_OK, so the crop and speech branches below only run for results
-        // that were not cancelled; picker results (7457-7460) also come in cancelled.
-        if (resultCode == -1 || requestCode in 7457..7460) {
+        // The crop and speech branches below only run for results that were not cancelled;
+        // picker results (7457-7460) also come in cancelled.
+        if (resultCode == RESULT_OK || requestCode in 7457..7460) {
             // 203 is the request code the crop screen is launched with in c() below, so the
             // cropped image comes back here and goes straight to text recognition.
             if (requestCode == 203) {
@@ -239,7 +239,7 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
                 // gallery, 7459 or a result with no data URI as camera, and 7457 or 7460 with data
                 // through h().
                 if (requestCode == 7460 || requestCode == 7458 || requestCode == 7459 || requestCode == 7457) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (requestCode != 7457) {
                             if (requestCode == 7458) {
                                 try {
