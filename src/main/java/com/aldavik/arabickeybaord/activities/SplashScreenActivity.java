@@ -278,27 +278,27 @@ public final class SplashScreenActivity extends ADS_SplashActivity {
         retryHandler.postDelayed(retryRunnable, 1000);
         retry.setOnClickListener(new RetryClickListener(this, dialog_YesOrNo, callback));
         AdController.sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        Calendar obj1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The day boundary follows this fixed zone, not the device zone.
-        obj1.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
         // Locale.US keeps the month abbreviation in English, so the stored string still compares
         // equal after the device language changes.
-        SimpleDateFormat obj2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-        String formattedDate = obj2.format(obj1.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        String formattedDate = dateFormat.format(calendar.getTime());
         String firsttime = AdController.sharedPreferences.getString("firsttime", "true");
         String dateTest = AdController.sharedPreferences.getString("date", "");
-        SharedPreferences.Editor editor1 = AdController.sharedPreferences.edit();
+        SharedPreferences.Editor launchEditor = AdController.sharedPreferences.edit();
         // Tells the server whether this is the first launch, the first launch of the day or a repeated one
         int dayCode;
         // The first launch also stores today's date, so a second launch on the same day gets the
         // third code.
         if (firsttime.equals("true")) {
             dayCode = 13421;
-            editor1.putString("date", formattedDate).apply();
-            editor1.putString("firsttime", "false").apply();
+            launchEditor.putString("date", formattedDate).apply();
+            launchEditor.putString("firsttime", "false").apply();
         } else if (!formattedDate.equals(dateTest)) {
             dayCode = 26894;
-            editor1.putString("date", formattedDate).apply();
+            launchEditor.putString("date", formattedDate).apply();
         } else {
             dayCode = 87332;
         }
