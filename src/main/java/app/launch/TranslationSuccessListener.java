@@ -12,12 +12,12 @@ public final class TranslationSuccessListener<TResult> implements a.e.b.a.m.f_2 
     }
 
     @Override
-    public void a(Object obj) {
+    public void a(Object result) {
         // The result must be a String or the cast throws; a null translatedTextView also throws.
-        String str = (String) obj;
+        String translation = (String) result;
         TextView textView = this.activity.translatedTextView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(translation);
         } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvTranslated2");
             throw null;
