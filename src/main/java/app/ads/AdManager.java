@@ -44,10 +44,8 @@ public final class AdManager {
         }
 
         AdController adController = AdController.getInstance(activity);
-        String smallAdUnitId = AdController.nativeAdUnitIdSmall;
-        String largeAdUnitId = AdController.nativeAdUnitIdLarge;
-        adController.nativeIdSmall = smallAdUnitId;
-        adController.nativeIdLarge = largeAdUnitId;
+        adController.nativeIdSmall = AdController.nativeAdUnitIdSmall;
+        adController.nativeIdLarge = AdController.nativeAdUnitIdLarge;
 
         if (AdController.adsStatus != 0) {
             // Counted before the list is built, so alternate mode rotates on every native request.
@@ -191,10 +189,8 @@ public final class AdManager {
         }
 
         AdController adController = AdController.getInstance(activity);
-        String smallAdUnitId = AdController.bannerAdUnitIdSmall;
-        String largeAdUnitId = AdController.bannerAdUnitIdLarge;
-        adController.bannerIdSmall = smallAdUnitId;
-        adController.bannerIdLarge = largeAdUnitId;
+        adController.bannerIdSmall = AdController.bannerAdUnitIdSmall;
+        adController.bannerIdLarge = AdController.bannerAdUnitIdLarge;
 
         boolean isConnected = false;
         // Uses the controller's application context, not the activity. Without a connected network
