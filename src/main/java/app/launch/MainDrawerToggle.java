@@ -32,7 +32,7 @@ public final class MainDrawerToggle extends ActionBarDrawerToggle {
             if (mainLayout != null) {
                 // Content moves by offset times drawer width: offset 0.5 on a 300 px drawer shifts
                 // it 150 px, keeping it beside the drawer edge.
-                mainLayout.setTranslationX(offset * ((float) view.getWidth()));
+                mainLayout.setTranslationX(offset * view.getWidth());
                 DrawerLayout drawer = this.activity.drawerLayout;
                 if (drawer != null) {
                     // The drawer is moved to the end of the child order and laid out again, so it
