@@ -1,6 +1,5 @@
 package app.launch;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -12,13 +11,11 @@ public final class DismissAndFinishListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View it) {
-        Activity activity = this.activity;
-        Dialog dialog = this.dialog;
-        Objects.requireNonNull(activity);
+        Objects.requireNonNull(this.activity);
         // The dialog is dismissed before the activity finishes so its window is not left attached
         // to a finishing activity.
-        dialog.dismiss();
-        activity.finish();
+        this.dialog.dismiss();
+        this.activity.finish();
     }
 
     public final Dialog dialog;

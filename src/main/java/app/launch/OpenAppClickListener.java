@@ -1,6 +1,5 @@
 package app.launch;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,14 +19,13 @@ public final class OpenAppClickListener implements View.OnClickListener {
         // Any failure, such as a bad index or no app to open the link, is only printed, so the tap
         // does nothing.
         try {
-            Activity activity = this.activity;
             StringBuilder sb = new StringBuilder();
             sb.append(this.activity.getString(R.string.play_store_link));
             // The link is the store prefix followed by the selected item's package name.
             sb.append(((MoreAppData) items.get(index)).packageName);
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
-            activity.startActivity(intent);
+            this.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

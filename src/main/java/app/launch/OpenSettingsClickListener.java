@@ -13,10 +13,9 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         // Closes the dialog, then opens the system settings screen.
         this.dialog.dismiss();
         
-        MainActivity activity = this.activity;
         Intent intent = new Intent("android.settings.SETTINGS");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        this.activity.startActivity(intent);
     }
     
     public final Dialog dialog;

@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import com.aldavik.arabickeybaord.activities.EnableKeyboardActivity;
 
-import java.util.Objects;
-
 public final class RequestPermissionsClickListener implements View.OnClickListener {
     
     @Override
@@ -20,8 +18,6 @@ public final class RequestPermissionsClickListener implements View.OnClickListen
         if (dialog != null) {
             dialog.dismiss();
         }
-        EnableKeyboardActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Runtime permission requests exist only from API 23 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && 
         		(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || 

@@ -104,7 +104,6 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_translation)
 
-        val window = window
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
 
         // Called before any view is bound, so the models are requested as soon as the screen opens
@@ -703,8 +702,8 @@ class TranslationActivity : AppCompatActivity(), View.OnClickListener {
         if (ComponentName.unflattenFromString(Settings.Secure.getString(contentResolver, getString(R.string.for_default_input)))
             != ComponentName(applicationContext, getString(R.string.for_enable_switch_check))
         ) {
-            val intent1 = Intent(applicationContext, ChooseKeyboardActivity::class.java)
-            startActivity(intent1)
+            val intent = Intent(applicationContext, ChooseKeyboardActivity::class.java)
+            startActivity(intent)
         }
     }
 
