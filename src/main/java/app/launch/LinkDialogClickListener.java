@@ -18,7 +18,7 @@ public final class LinkDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Opens the URL, then dismisses the dialog and finishes the splash screen, so going back
         // does not return to it.

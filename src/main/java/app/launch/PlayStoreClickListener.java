@@ -14,7 +14,7 @@ public final class PlayStoreClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // The package name is appended straight after play_store_link, so that string must end
         // where a package id belongs.
