@@ -24,6 +24,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
+import app.core.prefs.ArabicLetters
 import app.core.prefs.ArabicText
 import app.core.prefs.DictionaryDatabaseHelper
 import app.core.prefs.WordDatabase
@@ -216,28 +217,29 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                             val company = words[j]
                             var hasArabic = false
                             for (element in company) {
-                                if (d.h.b.f_2.L(element)) {
+                                if (ArabicLetters.isArabic(element)) {
                                     hasArabic = true
                                     break
                                 }
                             }
-                            // Tokens where L is false for every character are appended unchanged.
+                            // Tokens where isArabic is false for every character are appended unchanged.
                             if (!hasArabic) {
                                 word.append(words[j])
-                            } else if (!d.h.b.f_2.M(words[j])) {
+                            } else if (!ArabicLetters.isAllArabic(words[j])) {
                                 // слово смешанное: разбиваем на части и преобразуем каждую
                                 val mText = words[j]
                                 val mTextSubstrings: MutableList<String> = ArrayList()
                                 var mTextSubstring = ""
 
 
-                                // Splits a token for which M is false into runs. A run grows while
-                                // the next character's L result agrees with M of the run so far.
+                                // Splits a token for which isAllArabic is false into runs. A run grows
+                                // while the next character's isArabic result agrees with isAllArabic
+                                // of the run so far.
                                 // Otherwise the run is stored and a new one starts with that
                                 // character.
                                 for (k in 0 until mText.length) {
-                                    if (d.h.b.f_2.L(mText[k])) {
-                                        if (mTextSubstring == "" || d.h.b.f_2.M(
+                                    if (ArabicLetters.isArabic(mText[k])) {
+                                        if (mTextSubstring == "" || ArabicLetters.isAllArabic(
                                                 mTextSubstring
                                             )
                                         ) {
@@ -249,7 +251,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                                             mTextSubstring = "" + mText[k]
                                         }
                                     } else {
-                                        if (mTextSubstring == "" || !d.h.b.f_2.M(
+                                        if (mTextSubstring == "" || !ArabicLetters.isAllArabic(
                                                 mTextSubstring
                                             )
                                         ) {
@@ -273,7 +275,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                                     word.append(stringFa)
                                 }
                             } else {
-                                // Tokens for which M is true are converted whole, with no
+                                // Tokens for which isAllArabic is true are converted whole, with no
                                 // splitting.
                                 word.append(ArabicText(words[j]).text)
                             }
