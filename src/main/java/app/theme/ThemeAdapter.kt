@@ -82,13 +82,13 @@ class ThemeAdapter constructor(
             // Filling the ad runs 2000 ms after binding, on the main thread; every bind of an ad
             // row posts its own run.
             Handler(Looper.getMainLooper()).postDelayed({
-                val k1 = AdController.getInstance(activity)
+                val adController = AdController.getInstance(activity)
 
                 val linearLayout: LinearLayout = nativeAdViewHolder.nativeContainer
                 val textView: TextView = nativeAdViewHolder.noSpaceText
 
-                k1.bannerAdId = AdController.defaultBannerId
-                k1.interstitialAdId = AdController.defaultInterstitialId
+                adController.bannerAdId = AdController.defaultBannerId
+                adController.interstitialAdId = AdController.defaultInterstitialId
 
                 // When ads are disabled this returns before the request counter is incremented.
                 if (AdController.adsStatus == 0) {
@@ -98,7 +98,7 @@ class ThemeAdapter constructor(
                 // adRequestCount drives which entry of the alternate sequence is picked below.
                 AdController.adRequestCount++
 
-                val i1 = AdController.sharedPreferences.getInt("app_howShowAd", 0)
+                val howShowAd = AdController.sharedPreferences.getInt("app_howShowAd", 0)
                 // app_howShowAd 0 uses app_adPlatformSequence as is. A value of 1 picks one
                 // app_alernateAdShow entry by rotation, then appends the rest of the platform
                 // sequence.
@@ -107,69 +107,69 @@ class ThemeAdapter constructor(
 
                 var passAdPlatformSeqArr: Array<String>? = null
                 var passAlernateAdShowSeqArr: Array<String>? = null
-                k1.adPlatformOrder = ArrayList()
+                adController.adPlatformOrder = ArrayList()
 
-                if (i1 == 0 && !passAdPlatformSeqStr.isEmpty()) {
+                if (howShowAd == 0 && !passAdPlatformSeqStr.isEmpty()) {
                     // For example, "Admob,Facebookaudiencenetwork" becomes [Admob,
                     // Facebookaudiencenetwork].
                     passAdPlatformSeqArr = Pattern.compile(",").split(passAdPlatformSeqStr)
-                    for (i2 in passAdPlatformSeqArr!!.indices) {
-                        k1.adPlatformOrder.add(passAdPlatformSeqArr!![i2])
+                    for (i in passAdPlatformSeqArr!!.indices) {
+                        adController.adPlatformOrder.add(passAdPlatformSeqArr!![i])
                     }
-                } else if (i1 == 1 && !passAlernateAdShowSeqStr.isEmpty()) {
+                } else if (howShowAd == 1 && !passAlernateAdShowSeqStr.isEmpty()) {
                     passAlernateAdShowSeqArr = Pattern.compile(",").split(passAlernateAdShowSeqStr)
                     // Only indexes 0 to 10 are checked. With 3 entries and adRequestCount 7, 7 % 3
                     // = 1 picks entry 1.
-                    for (i2 in 0..10) {
-                        if (AdController.adRequestCount % passAlernateAdShowSeqArr!!.size == i2) {
-                            k1.adPlatformOrder.add(passAlernateAdShowSeqArr!![i2])
+                    for (i in 0..10) {
+                        if (AdController.adRequestCount % passAlernateAdShowSeqArr!!.size == i) {
+                            adController.adPlatformOrder.add(passAlernateAdShowSeqArr!![i])
                         }
                     }
                     passAdPlatformSeqArr = Pattern.compile(",").split(passAdPlatformSeqStr)
-                    for (i2 in passAdPlatformSeqArr!!.indices) {
+                    for (i in passAdPlatformSeqArr!!.indices) {
                         // Appends each platform entry that differs from the chosen first one. For
                         // example, a pick of Facebookaudiencenetwork plus the sequence
                         // Admob,Facebookaudiencenetwork gives [Facebookaudiencenetwork, Admob]. If
                         // nothing was picked, nothing is appended.
-                        if (k1.adPlatformOrder.size != 0 && k1.adPlatformOrder[0] != passAdPlatformSeqArr!![i2]) {
-                            k1.adPlatformOrder.add(passAdPlatformSeqArr!![i2])
+                        if (adController.adPlatformOrder.size != 0 && adController.adPlatformOrder[0] != passAdPlatformSeqArr!![i]) {
+                            adController.adPlatformOrder.add(passAdPlatformSeqArr!![i])
                         }
                     }
                 }
 
                 // remove Unity native ad
-                var i2 = 0
+                var i = 0
                 // Entries equal to Unity, ignoring case, are dropped, since only the first entry
                 // decides the network below.
-                while (i2 < k1.adPlatformOrder.size) {
-                    if (k1.adPlatformOrder[i2].equals("Unity", ignoreCase = true)) {
-                        k1.adPlatformOrder.removeAt(i2--)
+                while (i < adController.adPlatformOrder.size) {
+                    if (adController.adPlatformOrder[i].equals("Unity", ignoreCase = true)) {
+                        adController.adPlatformOrder.removeAt(i--)
                     }
-                    i2++
+                    i++
                 }
 
                 // An empty order shows no ad and leaves noSpaceText as it was.
-                if (k1.adPlatformOrder.size != 0) {
+                if (adController.adPlatformOrder.size != 0) {
                     // The first entry picks the preferred network, and the other network's cached
                     // ads are the fallback. noSpaceText shows only when both caches are empty.
-                    if (k1.adPlatformOrder[0] == "Admob" && AdController.admobEnabled == 1) {
+                    if (adController.adPlatformOrder[0] == "Admob" && AdController.admobEnabled == 1) {
                         if (AdController.admobNativeAds.size > 0) {
                             // The shared index wraps to 0 once past the end of the cache in use.
                             // For example, with 3 cached ads and index 3, ad 0 is shown and the
                             // index becomes 1.
-                            if (AdController.admobNativeAds.size > 0 && k1.nativeAdIndex > AdController.admobNativeAds.size - 1) {
-                                k1.nativeAdIndex = 0
+                            if (AdController.admobNativeAds.size > 0 && adController.nativeAdIndex > AdController.admobNativeAds.size - 1) {
+                                adController.nativeAdIndex = 0
                             }
                             textView.visibility = View.GONE
-                            val ad: j_2 = AdController.admobNativeAds[k1.nativeAdIndex]
+                            val ad: j_2 = AdController.admobNativeAds[adController.nativeAdIndex]
                             val adLoader = AdLoader(AdController.context)
                             adLoader.showAdmob(ad, linearLayout)
                         } else if (AdController.facebookNativeAds.size > 0) {
-                            if (AdController.facebookNativeAds.size > 0 && k1.nativeAdIndex > AdController.facebookNativeAds.size - 1) {
-                                k1.nativeAdIndex = 0
+                            if (AdController.facebookNativeAds.size > 0 && adController.nativeAdIndex > AdController.facebookNativeAds.size - 1) {
+                                adController.nativeAdIndex = 0
                             }
                             textView.visibility = View.GONE
-                            val nativeAd: NativeAd = AdController.facebookNativeAds[k1.nativeAdIndex]
+                            val nativeAd: NativeAd = AdController.facebookNativeAds[adController.nativeAdIndex]
                             val adLoader = AdLoader(AdController.context)
                             adLoader.showFacebook(nativeAd, linearLayout)
                         } else {
@@ -178,29 +178,29 @@ class ThemeAdapter constructor(
                         }
                         // Advances the shared index so that the next ad slot shows the next cached
                         // ad.
-                        k1.nativeAdIndex++
-                    } else if (k1.adPlatformOrder[0] == "Facebookaudiencenetwork" && AdController.facebookEnabled == 1) {
+                        adController.nativeAdIndex++
+                    } else if (adController.adPlatformOrder[0] == "Facebookaudiencenetwork" && AdController.facebookEnabled == 1) {
                         if (AdController.facebookNativeAds.size > 0) {
-                            if (AdController.facebookNativeAds.size > 0 && k1.nativeAdIndex > AdController.facebookNativeAds.size - 1) {
-                                k1.nativeAdIndex = 0
+                            if (AdController.facebookNativeAds.size > 0 && adController.nativeAdIndex > AdController.facebookNativeAds.size - 1) {
+                                adController.nativeAdIndex = 0
                             }
                             textView.visibility = View.GONE
-                            val nativeAd: NativeAd = AdController.facebookNativeAds[k1.nativeAdIndex]
+                            val nativeAd: NativeAd = AdController.facebookNativeAds[adController.nativeAdIndex]
                             val adLoader = AdLoader(AdController.context)
                             adLoader.showFacebook(nativeAd, linearLayout)
                         } else if (AdController.admobNativeAds.size > 0) {
-                            if (AdController.admobNativeAds.size > 0 && k1.nativeAdIndex > AdController.admobNativeAds.size - 1) {
-                                k1.nativeAdIndex = 0
+                            if (AdController.admobNativeAds.size > 0 && adController.nativeAdIndex > AdController.admobNativeAds.size - 1) {
+                                adController.nativeAdIndex = 0
                             }
                             textView.visibility = View.GONE
-                            val ad: j_2 = AdController.admobNativeAds[k1.nativeAdIndex]
+                            val ad: j_2 = AdController.admobNativeAds[adController.nativeAdIndex]
                             val adLoader = AdLoader(AdController.context)
                             adLoader.showAdmob(ad, linearLayout)
                         } else {
                             textView.visibility = View.VISIBLE
                             return@postDelayed
                         }
-                        k1.nativeAdIndex++
+                        adController.nativeAdIndex++
                     }
                 }
             }, 2000)
@@ -305,7 +305,7 @@ class ThemeAdapter constructor(
 
     companion object {
         @JvmStatic
-        fun showUnlockDialog(themeAdapter: ThemeAdapter, activity: Activity, i: Int) {
+        fun showUnlockDialog(themeAdapter: ThemeAdapter, activity: Activity, themeIndex: Int) {
             val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(false)
@@ -316,7 +316,7 @@ class ThemeAdapter constructor(
             dialog.findViewById<AppCompatTextView>(R.id.tvNo)
                     .setOnClickListener(DialogCloseClickListener(dialog))
             dialog.findViewById<AppCompatTextView>(R.id.tvYes)
-                    .setOnClickListener(ThemeClickListener(themeAdapter, dialog, activity, i))
+                    .setOnClickListener(ThemeClickListener(themeAdapter, dialog, activity, themeIndex))
             dialog.show()
         }
     }
