@@ -111,11 +111,11 @@ class FancyTextAdapter(
         }
     }
 
-    /* Rewrites the text in style number i, letters becoming HTML character references. */
-    fun stylize(i: Int, str: String): String {
+    /* Rewrites the text in the given style number, letters becoming HTML character references. */
+    fun stylize(style: Int, str: String): String {
         // Only one of these builders is used per call. A val declared without a value may be
         // assigned once later, and each branch assigns its own.
-        var str2: String
+        var styled: String
         val sb: StringBuilder
         val sb2: StringBuilder
         val sb3: StringBuilder
@@ -135,10 +135,10 @@ class FancyTextAdapter(
         val sb17: StringBuilder
         // Stays empty for any index without a branch, so an unknown style number returns "" rather
         // than failing.
-        str2 = ""
+        styled = ""
         // Branches are matched by value, so their order in the source has no effect. The adapter
         // position is the style number, and rows appear in numeric order.
-        when (i) {
+        when (style) {
             0 -> {
                 sb = StringBuilder()
                 // Every style lowercases first, so 'A' and 'a' give the same output. toLowerCase()
@@ -184,7 +184,7 @@ class FancyTextAdapter(
                         }
                     ).append(" ")
                 }
-                str2 = sb.toString()
+                styled = sb.toString()
             }
             2 -> {
                 sb2 = StringBuilder()
@@ -223,7 +223,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb2.toString()
+                styled = sb2.toString()
             }
             1 -> {
                 sb3 = StringBuilder()
@@ -263,7 +263,7 @@ class FancyTextAdapter(
                         }
                     ).append(" ")
                 }
-                str2 = sb3.toString()
+                styled = sb3.toString()
             }
             4 -> {
                 sb4 = StringBuilder()
@@ -274,7 +274,7 @@ class FancyTextAdapter(
                     // neighbouring letters.
                     sb4.append("&#9829;" + lowerCase4[i5] + "&#9829;")
                 }
-                str2 = sb4.toString()
+                styled = sb4.toString()
             }
             3 -> {
                 sb5 = StringBuilder()
@@ -312,7 +312,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb5.toString()
+                styled = sb5.toString()
             }
             5 -> {
                 sb6 = StringBuilder()
@@ -350,7 +350,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb6.toString()
+                styled = sb6.toString()
             }
             7 -> {
                 sb7 = StringBuilder()
@@ -360,7 +360,7 @@ class FancyTextAdapter(
                     // gives "[a] [ ] [b] ".
                     sb7.append("[" + lowerCase7[i8] + "] ")
                 }
-                str2 = sb7.toString()
+                styled = sb7.toString()
             }
             6 -> {
                 sb8 = StringBuilder()
@@ -398,7 +398,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb8.toString()
+                styled = sb8.toString()
             }
             8 -> {
                 sb9 = StringBuilder()
@@ -436,7 +436,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb9.toString()
+                styled = sb9.toString()
             }
             9 -> {
                 sb10 = StringBuilder()
@@ -474,7 +474,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb10.toString()
+                styled = sb10.toString()
             }
             10 -> {
                 sb11 = StringBuilder()
@@ -512,7 +512,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb11.toString()
+                styled = sb11.toString()
             }
             11 -> {
                 sb12 = StringBuilder()
@@ -550,7 +550,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb12.toString()
+                styled = sb12.toString()
             }
             12 -> {
                 sb13 = StringBuilder()
@@ -588,7 +588,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb13.toString()
+                styled = sb13.toString()
             }
             13 -> {
                 sb14 = StringBuilder()
@@ -626,7 +626,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb14.toString()
+                styled = sb14.toString()
             }
             14 -> {
                 sb15 = StringBuilder()
@@ -664,7 +664,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb15.toString()
+                styled = sb15.toString()
             }
             15 -> {
                 sb16 = StringBuilder()
@@ -702,7 +702,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb16.toString()
+                styled = sb16.toString()
             }
             16 -> {
                 sb17 = StringBuilder()
@@ -740,7 +740,7 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb17.toString()
+                styled = sb17.toString()
             }
             17 -> {
                 val sb18 = StringBuilder()
@@ -778,12 +778,12 @@ class FancyTextAdapter(
                         }
                     )
                 }
-                str2 = sb18.toString()
+                styled = sb18.toString()
             }
             18 -> {
                 // Styles 18 to 32 call the helpers below. They follow the same rules: lowercase,
                 // map a–z from a table, copy everything else.
-                str2 = toThaiStyle(str)
+                styled = toThaiStyle(str)
             }
             19 -> {
                 val sb19 = StringBuilder()
@@ -793,52 +793,52 @@ class FancyTextAdapter(
                     // b&#830; ".
                     sb19.append(lowerCase19[i20].toString() + "&#830; ")
                 }
-                str2 = sb19.toString()
+                styled = sb19.toString()
             }
             20 -> {
-                str2 = toSquaredStyle(str)
+                styled = toSquaredStyle(str)
             }
             21 -> {
-                str2 = toIpaStyle(str)
+                styled = toIpaStyle(str)
             }
             22 -> {
-                str2 = toNegativeSquaredStyle(str)
+                styled = toNegativeSquaredStyle(str)
             }
             23 -> {
-                str2 = toKatakanaStyle(str)
+                styled = toKatakanaStyle(str)
             }
             24 -> {
-                str2 = toScriptStyle(str)
+                styled = toScriptStyle(str)
             }
             25 -> {
-                str2 = toGreekStyle(str)
+                styled = toGreekStyle(str)
             }
             26 -> {
-                str2 = toLatinExtendedStyle(str)
+                styled = toLatinExtendedStyle(str)
             }
             27 -> {
-                str2 = toCherokeeStyle(str)
+                styled = toCherokeeStyle(str)
             }
             28 -> {
-                str2 = toLatinSwashStyle(str)
+                styled = toLatinSwashStyle(str)
             }
             29 -> {
-                str2 = toSymbolStyle(str)
+                styled = toSymbolStyle(str)
             }
             30 -> {
-                str2 = toCurrencyStyle(str)
+                styled = toCurrencyStyle(str)
             }
             31 -> {
-                str2 = toKanjiStyle(str)
+                styled = toKanjiStyle(str)
             }
             32 -> {
-                str2 = toHalfwidthStyle(str)
+                styled = toHalfwidthStyle(str)
             }
         }
         // The result still holds character references. In mode 1 onBindViewHolder decodes them
         // with Html.fromHtml before display, so a typed '<' or an '&' that starts no reference
         // is escaped here to come out as typed.
-        return str2.replace(Regex("&(?!#x?[0-9A-Fa-f]+;)"), "&amp;").replace("<", "&lt;")
+        return styled.replace(Regex("&(?!#x?[0-9A-Fa-f]+;)"), "&amp;").replace("<", "&lt;")
     }
 
     /**
