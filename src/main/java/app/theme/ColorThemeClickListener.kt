@@ -1,5 +1,6 @@
 package app.theme
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.core.prefs.showKeyboardTestDialog
@@ -30,8 +31,7 @@ class ColorThemeClickListener(val owner: ColorThemeAdapter, val position: Int) :
         owner.notifyDataSetChanged()
         showKeyboardTestDialog(owner.activity)
 
-        // "input_method" is the literal value of Context.INPUT_METHOD_SERVICE.
-        val imm = (owner.activity.getSystemService("input_method") as InputMethodManager)
+        val imm = owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 }

@@ -17,11 +17,11 @@ public final class ShareArtClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(this.adapter.activity.getString(R.string.text_plain));
         // Text is the entry, a blank line, share_message, a blank line, then play_store_link with
         // the package name appended.
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_TEXT,
                 this.adapter.artList.get(this.index) + "\n\n" + this.adapter.activity.getString(R.string.share_message) + "\n\n"
                 + this.adapter.activity.getString(R.string.play_store_link) + "com.arabickeyboard.arabiclanguage.keyboard.easytyping");
         Activity activity = this.adapter.activity;

@@ -20,11 +20,11 @@ public final class ShareArtItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(this.adapter.activity.getString(R.string.text_plain));
         // Same layout as ShareArtClickListener: text, blank line, share_message, blank line, then
         // play_store_link with the package name appended.
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_TEXT,
                 this.holder.textView.getText().toString() + "\n\n" + this.adapter.activity.getString(R.string.share_message) + "\n\n"
                 + this.adapter.activity.getString(R.string.play_store_link) + "com.arabickeyboard.arabiclanguage.keyboard.easytyping");
         Activity activity = this.adapter.activity;

@@ -94,7 +94,7 @@ class ThemeClickListener(
                 // The keyboard is raised after the dialog so the new theme can be tried in it.
                 showKeyboardTestDialog(activity)
                 val imeManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imeManager.toggleSoftInput(2, 0)
+                imeManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
             }
         })
     }
