@@ -13,7 +13,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     /**
      * Five fixed drawables; item count and positions come from this array.
      */
-    public final Integer[] bannerImages = {Integer.valueOf(R.drawable.img_banner_photo_1), Integer.valueOf(R.drawable.img_banner_photo_2), Integer.valueOf(R.drawable.img_banner_photo_3), Integer.valueOf(R.drawable.img_banner_photo_4), Integer.valueOf(R.drawable.img_banner_photo_5)};
+    public final Integer[] bannerImages = {R.drawable.img_banner_photo_1, R.drawable.img_banner_photo_2, R.drawable.img_banner_photo_3, R.drawable.img_banner_photo_4, R.drawable.img_banner_photo_5};
 
     public static final class BannerViewHolder extends RecyclerView.ViewHolder {
         public final AppCompatImageView bannerImage;
@@ -66,7 +66,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         // Ids equal positions, which stay fixed because the array never changes.
-        return (long) position;
+        return position;
     }
 
     // Every position gets its own view type.

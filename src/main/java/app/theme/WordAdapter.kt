@@ -21,7 +21,7 @@ class WordAdapter internal constructor(
     private val itemLayout: Int,
     private val words: ArrayList<DictionaryWord?>
 
-) : ArrayAdapter<DictionaryWord?>(context, itemLayout, words as List<DictionaryWord?>) {
+) : ArrayAdapter<DictionaryWord?>(context, itemLayout, words) {
     private val inflater: LayoutInflater
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val holder: ViewHolder
