@@ -26,15 +26,15 @@ public class PrefsHelper {
     }
 
     /**
-     * defValue is the value written; a null Boolean fails when unboxed.
+     * A null value fails when unboxed.
      */
     @SuppressLint("CommitPrefEdits")
-    public void putBoolean2(String key, Boolean defValue, Context context) {
+    public void putBoolean2(String key, Boolean value, Context context) {
         if (preferences == null) {
             preferences = context.getSharedPreferences(context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
         editor = preferences.edit();
-        editor.putBoolean(key, defValue);
+        editor.putBoolean(key, value);
         editor.apply();
 
     }
@@ -42,14 +42,14 @@ public class PrefsHelper {
     /**
      * The int argument is stored as is, not used as a default.
      */
-    public void putInt2(String key, int defaultTypeBoardTheme, Context context) {
+    public void putInt2(String key, int value, Context context) {
 
         if (preferences == null) {
             preferences = context.getSharedPreferences(context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
         editor = preferences.edit();
 
-        editor.putInt(key, defaultTypeBoardTheme);
+        editor.putInt(key, value);
         editor.apply();
 
     }

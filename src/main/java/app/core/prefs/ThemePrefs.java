@@ -15,9 +15,9 @@ public class ThemePrefs {
         this.editor = this.preferences.edit();
     }
 
-    public void setThemeType(int i) {
+    public void setThemeType(int themeType) {
         // commit() writes to disk synchronously; its result is ignored.
-        this.editor.putInt("themeType", i).commit();
+        this.editor.putInt("themeType", themeType).commit();
     }
 
     public int getThemeType() {

@@ -14,10 +14,10 @@ public class WordDatabase extends SQLiteOpenHelper {
         return getWritableDatabase().delete("store_words", "word=? and type=?", new String[]{word, type});
     }
 
-    public boolean containsWord(String s, String type) {
-        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM store_words where type=? and word=?", new String[]{type, s});
-        boolean found = rawQuery != null && rawQuery.getCount() > 0;
-        if (rawQuery != null) rawQuery.close();
+    public boolean containsWord(String word, String type) {
+        Cursor cursor = getWritableDatabase().rawQuery("SELECT  * FROM store_words where type=? and word=?", new String[]{type, word});
+        boolean found = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) cursor.close();
         return found;
     }
 
