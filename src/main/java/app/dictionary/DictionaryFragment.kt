@@ -214,9 +214,9 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                         words = line?.split("\\s".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray() ?: emptyArray()
                         val word = StringBuilder()
                         for (j in words.indices) {
-                            val company = words[j]
+                            val token = words[j]
                             var hasArabic = false
-                            for (element in company) {
+                            for (element in token) {
                                 if (ArabicLetters.isArabic(element)) {
                                     hasArabic = true
                                     break
@@ -321,14 +321,14 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
             when (type) {
                 0 -> clickAction.searchWord()
                 1 -> {
-                    clickAction.searchInput!!.setText("")
-                    clickAction.arabicResult!!.text = ""
+                    clickAction.searchInput.setText("")
+                    clickAction.arabicResult.text = ""
                     clickAction.favoriteIcon.setImageResource(R.drawable.ic_heart_deselected)
                 }
                 2 -> {
                     val addToFavorite = WordType.Favorite
-                    val editText: String = clickAction.searchInput!!.text.toString()
-                    val responseSearchWord: String = clickAction.arabicResult!!.text.toString()
+                    val editText: String = clickAction.searchInput.text.toString()
+                    val responseSearchWord: String = clickAction.arabicResult.text.toString()
                     when {
                         // The toast only appears when both the input and the result are empty. If
                         // either has text, the branch goes on.
@@ -336,7 +336,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                             Toast.makeText(clickAction.context, "No Word Found For Add Favourite", Toast.LENGTH_SHORT).show()
                         }
                         else -> {
-                            val s: String = clickAction.arabicResult!!.text.toString()
+                            val s: String = clickAction.arabicResult.text.toString()
                             val favoriteWord =
                                 clickAction.currentWord?.let {
                                     clickAction.favoriteStore?.containsWord(it, addToFavorite.name)
@@ -374,8 +374,8 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                     }
                 }
                 3 -> {
-                    val editText = clickAction.searchInput!!.text.toString()
-                    val responseSearchWord = clickAction.arabicResult!!.text.toString()
+                    val editText = clickAction.searchInput.text.toString()
+                    val responseSearchWord = clickAction.arabicResult.text.toString()
                     if (editText.isEmpty() && responseSearchWord.isEmpty()) {
                         Toast.makeText(clickAction.context, "No Word Found For Share", Toast.LENGTH_SHORT).show()
                     } else {
@@ -387,7 +387,7 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                     }
                 }
                 4 -> {
-                    val editText: String = clickAction.searchInput!!.text.toString()
+                    val editText: String = clickAction.searchInput.text.toString()
                     if (editText.isEmpty()) {
                         Toast.makeText(clickAction.context, "No Word Found For Speak", Toast.LENGTH_SHORT).show()
                     } else {
