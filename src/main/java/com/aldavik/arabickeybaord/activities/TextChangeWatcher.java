@@ -22,7 +22,7 @@ public final class TextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (charSequence == null) {
             Intrinsics.checkNotNullParameter(null, "charSequence");
             throw null;
@@ -30,9 +30,9 @@ public final class TextChangeWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // The whole new text is sent on each change, not just the changed range given by i, i2 and
-        // i3.
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // The whole new text is sent on each change, not just the changed range given by start,
+        // before and count.
         if (charSequence != null) {
             TextCallback textCallback = FancyTextActivity.textProcessor;
             if (textCallback != null) {
