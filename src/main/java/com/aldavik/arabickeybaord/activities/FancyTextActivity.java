@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -63,9 +64,8 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorHeader));
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the soft keyboard stays hidden when this window
-        // gets focus.
-        getWindow().setSoftInputMode(3);
+        // The soft keyboard stays hidden when this window gets focus.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         typeArea = findViewById(R.id.etTypeArea);
 
         View findViewById = findViewById(R.id.rlFancy);
@@ -132,21 +132,20 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
             Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
             throw null;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. The screen opens with the fancy tab marked,
-        // matching the fragment added below.
-        imageView.setVisibility(0);
+        // The screen opens with the fancy tab marked, matching the fragment added below.
+        imageView.setVisibility(View.VISIBLE);
         ImageView imageView2 = decorativeIcon;
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
             throw null;
         }
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         ImageView imageView3 = asciiIcon;
         if (imageView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
             throw null;
         }
-        imageView3.setVisibility(8);
+        imageView3.setVisibility(View.GONE);
 
         // The first fragment uses the same arguments as a tap on rlFancy: an empty list and mode
         // 1.
@@ -215,21 +214,21 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
                 Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
                 throw null;
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
 
             ImageView imageView1 = decorativeIcon;
             if (imageView1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
                 throw null;
             }
-            imageView1.setVisibility(8);
+            imageView1.setVisibility(View.GONE);
 
             ImageView imageView2 = asciiIcon;
             if (imageView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
                 throw null;
             }
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
@@ -244,21 +243,21 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
                 Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
                 throw null;
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
 
             ImageView imageView1 = decorativeIcon;
             if (imageView1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
                 throw null;
             }
-            imageView1.setVisibility(0);
+            imageView1.setVisibility(View.VISIBLE);
 
             ImageView imageView2 = asciiIcon;
             if (imageView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
                 throw null;
             }
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
@@ -275,21 +274,21 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
                 Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
                 throw null;
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
 
             ImageView imageView1 = decorativeIcon;
             if (imageView1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivDecorative");
                 throw null;
             }
-            imageView1.setVisibility(8);
+            imageView1.setVisibility(View.GONE);
 
             ImageView imageView2 = asciiIcon;
             if (imageView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivAscii");
                 throw null;
             }
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             transaction = fragmentManager.beginTransaction();
