@@ -98,7 +98,7 @@ class ArtActivity : AppCompatActivity(), View.OnClickListener {
      * The count and the titles are read from the same string array, so every title index has a
      * page.
      */
-    internal inner class ArtPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
+    internal inner class ArtPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getCount(): Int {
             return resources.getStringArray(R.array.art_title_array).size

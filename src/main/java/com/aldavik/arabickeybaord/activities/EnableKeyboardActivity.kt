@@ -108,8 +108,7 @@ class EnableKeyboardActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (view?.id == R.id.tvEnableKeyboard) {
-            // Opens the input method settings only when all three permissions are granted. Its
-            // request code, 0, is the same as REQUEST_CODE.
+            // Opens the input method settings only when all three permissions are granted.
             Dexter.withContext(this@EnableKeyboardActivity)
                 .withPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -121,7 +120,7 @@ class EnableKeyboardActivity : AppCompatActivity(), View.OnClickListener {
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             startActivityForResult(
                                 Intent(getString(R.string.for_input_method_setting)),
-                                0
+                                REQUEST_CODE
                             )
                         }
                         // This cannot coincide with the all-granted branch, since a permanently
@@ -184,7 +183,7 @@ class EnableKeyboardActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
         /**
-         * Same value as the request code passed to startActivityForResult for the settings screen.
+         * The request code passed to startActivityForResult for the settings screen.
          */
         const val REQUEST_CODE = 0
     }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -359,9 +360,8 @@ public final class MainActivity extends ADS_SplashActivity implements View.OnCli
             }
             Window window2 = dialog.getWindow();
             if (window2 != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width dialog whose
-                // height fits its content.
-                window2.setLayout(-1, -2);
+                // A full-width dialog whose height fits its content.
+                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             dialog.setContentView(R.layout.dialog_update);
             ImageView img = dialog.findViewById(R.id.img);

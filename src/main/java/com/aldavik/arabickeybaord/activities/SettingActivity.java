@@ -75,9 +75,8 @@ public final class SettingActivity extends AppCompatActivity implements View.OnC
                throw null;
             }
 
-            // 8 is View.GONE, so the ad area is removed from the layout rather than only made
-            // invisible.
-            adLayout.setVisibility(8);
+            // GONE removes the ad area from the layout rather than only making it invisible.
+            adLayout.setVisibility(View.GONE);
             AdManager adManager = AdManager.INSTANCE;
             View nativeContainerView = this.findViewById(R.id.llNativeContainer);
             Intrinsics.checkExpressionValueIsNotNull(nativeContainerView, "findViewById(R.id.llNativeContainer)");

@@ -157,7 +157,7 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
         super.onPause()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         if (imm.isAcceptingText) {
-            imm.toggleSoftInput(1, 0)
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
         }
     }
 
