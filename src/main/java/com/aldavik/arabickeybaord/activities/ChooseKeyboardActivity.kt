@@ -1,6 +1,7 @@
 package com.aldavik.arabickeybaord.activities
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -36,7 +37,7 @@ class ChooseKeyboardActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (view?.id == R.id.tvChooseKeyboard) {
-            val imeManager = getSystemService("input_method") as InputMethodManager
+            val imeManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // The picker is a system dialog. Closing it gives this window focus again, which runs
             // the check in onWindowFocusChanged.
             imeManager.showInputMethodPicker()

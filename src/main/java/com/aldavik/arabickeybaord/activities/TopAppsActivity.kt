@@ -120,7 +120,7 @@ class TopAppsActivity : AppCompatActivity() {
                             // The store URL is the play_store_link string followed directly by the
                             // package name. Any failure, such as no app handling the VIEW intent,
                             // is caught and printed, so the click then does nothing.
-                            this@TopAppsActivity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(this@TopAppsActivity.getString(R.string.play_store_link) + apps[position].packageName)))
+                            this@TopAppsActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(this@TopAppsActivity.getString(R.string.play_store_link) + apps[position].packageName)))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
