@@ -189,26 +189,26 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        Integer num;
+        Integer viewId;
         FragmentTransaction transaction;
         TextListFragment fragment;
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            viewId = Integer.valueOf(view.getId());
         } else {
-            num = null;
+            viewId = null;
         }
         // Back returns at once; the other ids select a tab or clear the text.
-        if (num != null && num.intValue() == R.id.ivBack) {
+        if (viewId != null && viewId.intValue() == R.id.ivBack) {
             finish();
             return;
         }
-        if (num != null && num.intValue() == R.id.ivCancel) {
+        if (viewId != null && viewId.intValue() == R.id.ivCancel) {
             AppCompatEditText appCompatEditText = typeArea;
             if (appCompatEditText != null) {
                 // Only the text is cleared; the selected tab and its fragment stay as they are.
                 appCompatEditText.setText("");
             }
-        } else if (num != null && num.intValue() == R.id.rlFancy) {
+        } else if (viewId != null && viewId.intValue() == R.id.rlFancy) {
             ImageView imageView = fancyIcon;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
@@ -237,7 +237,7 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
             fragment = new TextListFragment(list, 1);
             transaction.replace(R.id.flContain, fragment);
             transaction.commit();
-        } else if (num != null && num.intValue() == R.id.rlDecorative) {
+        } else if (viewId != null && viewId.intValue() == R.id.rlDecorative) {
             ImageView imageView = fancyIcon;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
@@ -262,13 +262,12 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             transaction = fragmentManager.beginTransaction();
-            ArabicKeyboardApp artApp = ArabicKeyboardApp.instance;
             ArrayList<String> previews = ArabicKeyboardApp.previewTexts;
             // Mode 2 lists ArabicKeyboardApp.previewTexts.
             fragment = new TextListFragment(previews, 2);
             transaction.replace(R.id.flContain, fragment);
             transaction.commit();
-        } else if (num != null && num.intValue() == R.id.rlAscii) {
+        } else if (viewId != null && viewId.intValue() == R.id.rlAscii) {
             ImageView imageView = fancyIcon;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivFancy");
@@ -292,7 +291,6 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
             FragmentManager fragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(fragmentManager);
             transaction = fragmentManager.beginTransaction();
-            ArabicKeyboardApp artApp = ArabicKeyboardApp.instance;
             ArrayList<String> previews = ArabicKeyboardApp.artPreviews;
             // Mode 3 lists ArabicKeyboardApp.artPreviews.
             fragment = new TextListFragment(previews, 3);
