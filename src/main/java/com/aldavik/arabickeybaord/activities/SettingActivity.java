@@ -250,8 +250,7 @@ public final class SettingActivity extends AppCompatActivity implements View.OnC
             if (viewId != null && viewId.intValue() == R.id.rlPopup) {
                toggle = this.switchPreview;
                if (toggle != null) {
-                  // true ^ isChecked() is the logical negation of the current state.
-                  toggle.setChecked(true ^ toggle.isChecked());
+                  toggle.setChecked(!toggle.isChecked());
                } else {
                   Intrinsics.throwUninitializedPropertyAccessException("scPreview");
                   throw null;
@@ -259,7 +258,7 @@ public final class SettingActivity extends AppCompatActivity implements View.OnC
             } else if (viewId != null && viewId.intValue() == R.id.rlVibrate) {
                toggle = this.switchVibrate;
                if (toggle != null) {
-                  toggle.setChecked(true ^ toggle.isChecked());
+                  toggle.setChecked(!toggle.isChecked());
                } else {
                   Intrinsics.throwUninitializedPropertyAccessException("scVibrate");
                   throw null;
@@ -267,7 +266,7 @@ public final class SettingActivity extends AppCompatActivity implements View.OnC
             } else if (viewId != null && viewId.intValue() == R.id.rlPrediction) {
                toggle = this.switchPrediction;
                if (toggle != null) {
-                  toggle.setChecked(true ^ toggle.isChecked());
+                  toggle.setChecked(!toggle.isChecked());
                } else {
                   Intrinsics.throwUninitializedPropertyAccessException("scPrediction");
                   throw null;
@@ -280,7 +279,7 @@ public final class SettingActivity extends AppCompatActivity implements View.OnC
 
                toggle = this.switchSound;
                if (toggle != null) {
-                  toggle.setChecked(true ^ toggle.isChecked());
+                  toggle.setChecked(!toggle.isChecked());
                } else {
                   Intrinsics.throwUninitializedPropertyAccessException("scSound");
                   throw null;
