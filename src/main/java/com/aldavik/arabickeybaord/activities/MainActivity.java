@@ -45,7 +45,6 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -103,22 +102,21 @@ public final class MainActivity extends ADS_SplashActivity implements View.OnCli
                 AppCompatTextView tvMoreAppName = dialog.findViewById(R.id.tvMoreAppName);
                 AppCompatTextView tvMoreAppDisc = dialog.findViewById(R.id.tvMoreAppDisc);
                 AppCompatTextView tvInstallApp = dialog.findViewById(R.id.tvInstallApp);
-                final ArrayList<MoreAppData> data = (ArrayList<MoreAppData>) list;
 
                 // With an empty promo list the whole promo block is hidden, so the random pick
                 // below never runs with a bound of zero.
-                if (data.size() > 0) {
+                if (list.size() > 0) {
                     llMoreApp.setVisibility(View.VISIBLE);
                     // Picks an index in [0, size). For example, a size of 3 gives 0, 1 or 2. The
                     // same index feeds the logo, name, description and the install listener, so
                     // the button opens the app that is shown.
-                    int random = new Random().nextInt(data.size());
+                    int random = new Random().nextInt(list.size());
 
                     Glide.with(this)
-                            .load(data.get(random).appLogo)
+                            .load(list.get(random).appLogo)
                             .into(ivMoreApp);
-                    tvMoreAppName.setText(data.get(random).appName);
-                    tvMoreAppDisc.setText(data.get(random).appDescription);
+                    tvMoreAppName.setText(list.get(random).appName);
+                    tvMoreAppDisc.setText(list.get(random).appDescription);
                     tvInstallApp.setOnClickListener(new OpenAppClickListener(this, list, random));
                 } else {
                     llMoreApp.setVisibility(View.GONE);
