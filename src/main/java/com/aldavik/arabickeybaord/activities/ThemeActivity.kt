@@ -77,7 +77,6 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
         backButton = findViewById(R.id.ivBack)
         backButton.setOnClickListener(this@ThemeActivity)
         val preference = PreferenceManager.getDefaultSharedPreferences(this@ThemeActivity)
-        val resources = resources
         // If nothing is stored yet, the first theme counts as selected.
         selectedTheme = PrefsHelper.INSTANCE.getInt(resources.getString(R.string.theme_pref), 0, applicationContext)
         var count = 0
@@ -92,15 +91,15 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
             themeItems.add(item)
             count++
         }
-        val itemtwo = ThemeItem()
-        itemtwo.category = getString(R.string.check_custom_themes)
-        itemtwo.title = ""
+        val customHeader = ThemeItem()
+        customHeader.category = getString(R.string.check_custom_themes)
+        customHeader.title = ""
         // The two headers shift every theme down by 2, giving 16 items in themeItems.
-        themeItems.add(0, itemtwo)
-        val itemthree = ThemeItem()
-        itemthree.category = getString(R.string.check_animated_themes)
-        itemthree.title = ""
-        themeItems.add(1, itemthree)
+        themeItems.add(0, customHeader)
+        val animatedHeader = ThemeItem()
+        animatedHeader.category = getString(R.string.check_animated_themes)
+        animatedHeader.title = ""
+        themeItems.add(1, animatedHeader)
         val resultItems = ArrayList<ThemeItem>()
         if (!isPremium) {
             if (themeItems.size > 6) {
@@ -142,8 +141,8 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
     override fun onBackPressed() {
         // Starts MainActivity without finishing this one, so this activity stays on the back
         // stack.
-        val Int = Intent(applicationContext, MainActivity::class.java)
-        startActivity(Int)
+        val intent = Intent(applicationContext, MainActivity::class.java)
+        startActivity(intent)
     }
 
     override fun onClick(view: View?) {
@@ -175,8 +174,8 @@ class ThemeActivity : AppCompatActivity(), View.OnClickListener {
                 getString(R.string.for_enable_switch_check)
             )
         ) {
-            val Int = Intent(applicationContext, ChooseKeyboardActivity::class.java)
-            startActivity(Int)
+            val intent = Intent(applicationContext, ChooseKeyboardActivity::class.java)
+            startActivity(intent)
         }
     }
 
