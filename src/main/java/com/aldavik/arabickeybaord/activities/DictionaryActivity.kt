@@ -73,20 +73,20 @@ class DictionaryActivity : AppCompatActivity() {
                 if (position == 0) {
                     getHomeSelectImage(this@DictionaryActivity).visibility = View.VISIBLE
                     getFavouriteSelectImage(this@DictionaryActivity).visibility = View.GONE
-                    val view =
+                    val imm =
                         this@DictionaryActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // currentFocus is null when no view has focus, and a null token is then passed
                     // on.
                     val currentFocusedView = this@DictionaryActivity.currentFocus
-                    view.hideSoftInputFromWindow(currentFocusedView?.windowToken, 0)
+                    imm.hideSoftInputFromWindow(currentFocusedView?.windowToken, 0)
                 }
                 if (position == 1) {
                     getHomeSelectImage(this@DictionaryActivity).visibility = View.GONE
                     getFavouriteSelectImage(this@DictionaryActivity).visibility = View.VISIBLE
                     val imm =
                         this@DictionaryActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    val f = this@DictionaryActivity.currentFocus
-                    imm.hideSoftInputFromWindow(f?.windowToken, 0)
+                    val focusedView = this@DictionaryActivity.currentFocus
+                    imm.hideSoftInputFromWindow(focusedView?.windowToken, 0)
                     // Reload the favourite words once the page has settled
                     Handler(Looper.getMainLooper()).postDelayed({
                         // The list is cleared before the query, so if dbHelper is null it stays
