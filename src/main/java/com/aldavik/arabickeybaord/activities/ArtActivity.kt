@@ -105,10 +105,10 @@ class ArtActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         /**
-         * i must be below the value getCount() returns, or the array lookup throws.
+         * position must be below the value getCount() returns, or the array lookup throws.
          */
-        override fun getPageTitle(i: Int): CharSequence {
-            return resources.getStringArray(R.array.art_title_array)[i]
+        override fun getPageTitle(position: Int): CharSequence {
+            return resources.getStringArray(R.array.art_title_array)[position]
         }
 
         override fun getItem(position: Int): Fragment = ArtPageFragment(position)

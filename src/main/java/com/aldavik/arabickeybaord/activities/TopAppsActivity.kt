@@ -27,8 +27,8 @@ class TopAppsActivity : AppCompatActivity() {
     var moreApps: List<MoreAppData> = mutableListOf()
     lateinit var topRatedLayout: LinearLayout
 
-    public override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_topapps)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorHeader)
         val appManage = AppManage.getInstance(this@TopAppsActivity)
