@@ -31,17 +31,17 @@ public final class AboutUsActivity extends AppCompatActivity implements View.OnC
         Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkStatusBar));
 
-        View findViewById = findViewById(R.id.ivBack);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ivBack)");
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
+        View backView = findViewById(R.id.ivBack);
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById(R.id.ivBack)");
+        AppCompatImageView appCompatImageView = (AppCompatImageView) backView;
         backButton = appCompatImageView;
         // The version view is only looked up once the back button is found. If either lookup
         // yields null, the method ends in throw null, a NullPointerException.
         if (appCompatImageView != null) {
             appCompatImageView.setOnClickListener(this);
-            View findViewById2 = findViewById(R.id.tvAppVersion);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tvAppVersion)");
-            AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById2;
+            View versionView = findViewById(R.id.tvAppVersion);
+            Intrinsics.checkNotNullExpressionValue(versionView, "findViewById(R.id.tvAppVersion)");
+            AppCompatTextView appCompatTextView = (AppCompatTextView) versionView;
             versionText = appCompatTextView;
             if (appCompatTextView != null) {
                 // The version shown is the literal "1.1" formatted into arg_version, not a value
@@ -59,12 +59,12 @@ public final class AboutUsActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // A null view leaves num null, so the click is ignored instead of failing.
-        Integer num = null;
+        // A null view leaves viewId null, so the click is ignored instead of failing.
+        Integer viewId = null;
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            viewId = Integer.valueOf(view.getId());
         }
-        if (num != null && num.intValue() == R.id.ivBack) {
+        if (viewId != null && viewId.intValue() == R.id.ivBack) {
             finish();
         }
     }

@@ -29,9 +29,9 @@ public final class HowToUseActivity extends AppCompatActivity implements View.On
         Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorHeader));
 
-        View findViewById = findViewById(R.id.ivBack);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ivBack)");
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
+        View backView = findViewById(R.id.ivBack);
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById(R.id.ivBack)");
+        AppCompatImageView appCompatImageView = (AppCompatImageView) backView;
         backButton = appCompatImageView;
         // A missing ivBack ends onCreate with throw null, a NullPointerException, so the screen
         // never shows without a working back button.
@@ -45,12 +45,12 @@ public final class HowToUseActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        // A null view leaves num null, so the click is ignored instead of failing.
-        Integer num = null;
+        // A null view leaves viewId null, so the click is ignored instead of failing.
+        Integer viewId = null;
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            viewId = Integer.valueOf(view.getId());
         }
-        if (num != null && num.intValue() == R.id.ivBack) {
+        if (viewId != null && viewId.intValue() == R.id.ivBack) {
             finish();
         }
     }
