@@ -68,15 +68,15 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         typeArea = findViewById(R.id.etTypeArea);
 
-        View findViewById = findViewById(R.id.rlFancy);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rlFancy)");
-        fancyLayout = (RelativeLayout) findViewById;
-        View findViewById2 = findViewById(R.id.rlDecorative);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.rlDecorative)");
-        decorativeLayout = (RelativeLayout) findViewById2;
-        View findViewById3 = findViewById(R.id.rlAscii);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.rlAscii)");
-        asciiLayout = (RelativeLayout) findViewById3;
+        View fancyView = findViewById(R.id.rlFancy);
+        Intrinsics.checkNotNullExpressionValue(fancyView, "findViewById(R.id.rlFancy)");
+        fancyLayout = (RelativeLayout) fancyView;
+        View decorativeView = findViewById(R.id.rlDecorative);
+        Intrinsics.checkNotNullExpressionValue(decorativeView, "findViewById(R.id.rlDecorative)");
+        decorativeLayout = (RelativeLayout) decorativeView;
+        View asciiView = findViewById(R.id.rlAscii);
+        Intrinsics.checkNotNullExpressionValue(asciiView, "findViewById(R.id.rlAscii)");
+        asciiLayout = (RelativeLayout) asciiView;
 
         RelativeLayout relativeLayout = fancyLayout;
         if (relativeLayout == null) {
@@ -97,12 +97,12 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
         }
         relativeLayout3.setOnClickListener(this);
 
-        View findViewById4 = findViewById(R.id.ivBack);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.ivBack)");
-        backButton = (AppCompatImageView) findViewById4;
-        View findViewById5 = findViewById(R.id.ivCancel);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.ivCancel)");
-        cancelButton = (AppCompatImageView) findViewById5;
+        View backView = findViewById(R.id.ivBack);
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById(R.id.ivBack)");
+        backButton = (AppCompatImageView) backView;
+        View cancelView = findViewById(R.id.ivCancel);
+        Intrinsics.checkNotNullExpressionValue(cancelView, "findViewById(R.id.ivCancel)");
+        cancelButton = (AppCompatImageView) cancelView;
 
         AppCompatImageView appCompatImageView = backButton;
         if (appCompatImageView == null) {
@@ -117,15 +117,15 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
         }
         appCompatImageView2.setOnClickListener(this);
 
-        View findViewById6 = findViewById(R.id.ivFancy);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.ivFancy)");
-        fancyIcon = (AppCompatImageView) findViewById6;
-        View findViewById7 = findViewById(R.id.ivDecorative);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.ivDecorative)");
-        decorativeIcon = (AppCompatImageView) findViewById7;
-        View findViewById8 = findViewById(R.id.ivAscii);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.ivAscii)");
-        asciiIcon = (AppCompatImageView) findViewById8;
+        View fancyIconView = findViewById(R.id.ivFancy);
+        Intrinsics.checkNotNullExpressionValue(fancyIconView, "findViewById(R.id.ivFancy)");
+        fancyIcon = (AppCompatImageView) fancyIconView;
+        View decorativeIconView = findViewById(R.id.ivDecorative);
+        Intrinsics.checkNotNullExpressionValue(decorativeIconView, "findViewById(R.id.ivDecorative)");
+        decorativeIcon = (AppCompatImageView) decorativeIconView;
+        View asciiIconView = findViewById(R.id.ivAscii);
+        Intrinsics.checkNotNullExpressionValue(asciiIconView, "findViewById(R.id.ivAscii)");
+        asciiIcon = (AppCompatImageView) asciiIconView;
 
         ImageView imageView = fancyIcon;
         if (imageView == null) {
@@ -170,12 +170,12 @@ public final class FancyTextActivity extends AppCompatActivity implements View.O
         // the user comes back.
         super.onResume();
         AdManager adManager = AdManager.INSTANCE;
-        View findViewById = findViewById(R.id.banner_container);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.banner_container)");
-        LinearLayout bannerContainer = (LinearLayout) findViewById;
-        View findViewById2 = findViewById(R.id.txtNoSpace);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.txtNoSpace)");
-        adManager.showBanner(this, bannerContainer, (TextView) findViewById2);
+        View bannerView = findViewById(R.id.banner_container);
+        Intrinsics.checkNotNullExpressionValue(bannerView, "findViewById(R.id.banner_container)");
+        LinearLayout bannerContainer = (LinearLayout) bannerView;
+        View noSpaceView = findViewById(R.id.txtNoSpace);
+        Intrinsics.checkNotNullExpressionValue(noSpaceView, "findViewById(R.id.txtNoSpace)");
+        adManager.showBanner(this, bannerContainer, (TextView) noSpaceView);
 
         // The settings key and the expected component class both come from string resources. When
         // the check on Intrinsics.areEqual fails, ChooseKeyboardActivity is opened again on each resume until it
