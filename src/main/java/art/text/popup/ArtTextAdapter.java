@@ -9,10 +9,11 @@ import android.widget.PopupWindow;
 
 import com.arabickeyboard.arabiclanguage.keyboard.easytyping.R;
 
+import app.keyboard.input.KeyboardClickListener;
+
 import picker.callback.PickerCallback;
 import picker.listener.ItemClickListener;
 import picker.model.PickerItem;
-import unnamed.KeyboardClickListener;
 
 /**
  * Popup over the keyboard with a grid of emoji (R.array.popup_emoji), a close and a backspace

@@ -1,6 +1,4 @@
-package unnamed;
-
-import app.keyboard.input.ImeCallbackAdapter;
+package app.keyboard.input;
 
 import android.util.Log;
 import android.view.View;
