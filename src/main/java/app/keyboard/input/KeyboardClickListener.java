@@ -1,5 +1,6 @@
 package app.keyboard.input;
 
+import android.inputmethodservice.Keyboard;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.ExtractedTextRequest;
@@ -24,20 +25,19 @@ public final class KeyboardClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View keyView) {
-      int i = this.kind;
       // Kind must be 0 or 1; any other value throws a NullPointerException.
-      if(i != 0) {
-         if(i != 1)
+      if(this.kind != 0) {
+         if(this.kind != 1)
             throw null;
 
-         PickerCallback l = ((ArtTextAdapter)this.target).callbackAdapter;
+         PickerCallback callback = ((ArtTextAdapter)this.target).callbackAdapter;
          // Without a listener the click does nothing.
-         if(l != null) {
-             SimpleIME ime = ((ImeCallbackAdapter)l).ime;
+         if(callback != null) {
+             SimpleIME ime = ((ImeCallbackAdapter)callback).ime;
              Objects.requireNonNull(ime);
              try {
-                 String etArabic = ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
-                 int length = etArabic.length();
+                 String fieldText = ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                 int length = fieldText.length();
                  // Shift back on when the field becomes empty
                  if(ime.inputLanguage == 1 && !ime.passwordMode) {
                      if(length <= 1) {
@@ -51,12 +51,12 @@ public final class KeyboardClickListener implements View.OnClickListener {
                      }
                  }
                  // Delete only when the field has text; an empty field sends nothing.
-                 if(!etArabic.equals(""))
-                     ime.handleDelete(-5);
+                 if(!fieldText.equals(""))
+                     ime.handleDelete(Keyboard.KEYCODE_DELETE);
              } catch (Exception e) {
                  // If reading the field fails, for example when no extracted text comes back, the
                  // delete is still sent.
-                 ime.handleDelete(-5);
+                 ime.handleDelete(Keyboard.KEYCODE_DELETE);
              }
          }
       } else {
