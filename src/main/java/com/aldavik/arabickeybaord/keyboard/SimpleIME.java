@@ -58,6 +58,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.MetaKeyKeyListener;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -289,7 +290,7 @@ public class SimpleIME extends InputMethodService implements
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setWidth(inputView.getWidth());
         popupWindow.setHeight(inputView.getHeight());
-        popupWindow.showAtLocation(popupWindow.anchor, 80, 0, 0);
+        popupWindow.showAtLocation(popupWindow.anchor, Gravity.BOTTOM, 0, 0);
         popupWindow.commitListener = new CommitListener(this);
         popupWindow.callbackAdapter = new ImeCallbackAdapter(this);
         popupWindow.stateListener = new ArtTextAdapter.StateListener() {};
@@ -609,12 +610,12 @@ public class SimpleIME extends InputMethodService implements
             }
             commitSuggestion(getCurrentInputConnection(), 0);
             if (primaryCode == 10) {
-                sendKeyCodePair(66);
+                sendKeyCodePair(KeyEvent.KEYCODE_ENTER);
             } else if (primaryCode < 48 || primaryCode > 57) {
                 getCurrentInputConnection().commitText(
                         String.valueOf((char) primaryCode), 1);
             } else {
-                sendKeyCodePair(primaryCode - 48 + 7);
+                sendKeyCodePair(primaryCode - 48 + KeyEvent.KEYCODE_0);
             }
             updateShiftState(getCurrentInputEditorInfo());
 
@@ -624,8 +625,8 @@ public class SimpleIME extends InputMethodService implements
 
                 case 10:
                     InputConnection ic = getCurrentInputConnection();
-                    switch (this.getCurrentInputEditorInfo().imeOptions & 0x400000FF) {
-                        case 2:
+                    switch (this.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
+                        case EditorInfo.IME_ACTION_GO:
                             if (predictionEnabled) {
                                 if (isWordCharacter(primaryCode)) {
                                     composingWord.append((char) primaryCode);
@@ -640,7 +641,7 @@ public class SimpleIME extends InputMethodService implements
                             ic.performEditorAction(EditorInfo.IME_ACTION_GO);
                             break;
 
-                        case 3:
+                        case EditorInfo.IME_ACTION_SEARCH:
                             if (predictionEnabled) {
                                 if (isWordCharacter(primaryCode)) {
                                     composingWord.append((char) primaryCode);
@@ -655,7 +656,7 @@ public class SimpleIME extends InputMethodService implements
                             }
                             ic.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
                             break;
-                        case 4:
+                        case EditorInfo.IME_ACTION_SEND:
                             if (predictionEnabled) {
                                 if (isWordCharacter(primaryCode)) {
                                     composingWord.append((char) primaryCode);
@@ -671,7 +672,7 @@ public class SimpleIME extends InputMethodService implements
                             ic.performEditorAction(EditorInfo.IME_ACTION_SEND);
                             break;
 
-                        case 5:
+                        case EditorInfo.IME_ACTION_NEXT:
                             if (predictionEnabled) {
                                 if (isWordCharacter(primaryCode)) {
                                     composingWord.append((char) primaryCode);
@@ -687,7 +688,7 @@ public class SimpleIME extends InputMethodService implements
                             ic.performEditorAction(EditorInfo.IME_ACTION_NEXT);
                             break;
 
-                        case 6:
+                        case EditorInfo.IME_ACTION_DONE:
                             if (predictionEnabled) {
                                 try {
                                     if (isWordCharacter(primaryCode)) {
@@ -736,7 +737,7 @@ public class SimpleIME extends InputMethodService implements
 
                     }
                     return;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     try {
                         int length1;
                         String completeWord = getCurrentInputConnection().
@@ -790,15 +791,15 @@ public class SimpleIME extends InputMethodService implements
                 case -101:
                     unshiftArabicKeyboard();
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     handleShiftKey();
                     break;
-                case -3:
+                case Keyboard.KEYCODE_CANCEL:
                     commitSuggestion(getCurrentInputConnection(), 0);
                     requestHideSelf(0);
                     keyboardView.closing();
                     break;
-                case -2:
+                case Keyboard.KEYCODE_MODE_CHANGE:
                     cycleSymbolsKeyboard();
                     break;
                 case -11:
@@ -915,7 +916,7 @@ public class SimpleIME extends InputMethodService implements
     @Override
     public void swipeLeft() {
 
-        handleDelete(-5);
+        handleDelete(Keyboard.KEYCODE_DELETE);
 
     }
 
@@ -1542,7 +1543,7 @@ public class SimpleIME extends InputMethodService implements
                 this.predictionEnabled = false;
                 this.fullscreenMode = this.isFullscreenMode();
             }
-            if (this.inputType == 160) {
+            if (this.inputType == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
                 this.predictionEnabled = false;
                 EditorInfo editorInfo = this.editorInfo;
                 if (editorInfo != null && keyboardView != null && this.englishKeyboard == keyboardView.getKeyboard()) {
@@ -1550,7 +1551,7 @@ public class SimpleIME extends InputMethodService implements
                     int capsMode = editorInfo2 != null && editorInfo2.inputType != 0
                             ? this.getCurrentInputConnection().getCursorCapsMode(editorInfo.inputType) : 0;
                     autoCapsPending = capsMode != 0;
-                    if (editorInfo.inputType == 160) {
+                    if (editorInfo.inputType == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
                         autoCapsPending = false;
                     }
                     if (!this.passwordMode) {
@@ -1582,7 +1583,7 @@ public class SimpleIME extends InputMethodService implements
         Keyboard.Key enterKey = keyboard.enterKey;
         if (enterKey != null) {
             int labelId;
-            switch (imeOptions & 0x400000FF) {
+            switch (imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
                 case EditorInfo.IME_ACTION_GO:
                     enterKey.iconPreview = null;
                     enterKey.icon = null;
@@ -1816,7 +1817,7 @@ public class SimpleIME extends InputMethodService implements
             case KeyEvent.KEYCODE_DEL:
                 if (composingWord.length() > 0 && !passwordMode) {
                     showSuggestionBar();
-                    onKey(-5, null);
+                    onKey(Keyboard.KEYCODE_DELETE, null);
                     return true;
                 }
                 hideSuggestionBar();
@@ -1873,7 +1874,7 @@ public class SimpleIME extends InputMethodService implements
             case KeyEvent.KEYCODE_DEL:
                 if (composingWord.length() > 0 && !passwordMode) {
                     showSuggestionBar();
-                    onKey(-5, null);
+                    onKey(Keyboard.KEYCODE_DELETE, null);
                     return true;
                 }
                 hideSuggestionBar();
