@@ -229,8 +229,7 @@ public class SimpleIME extends InputMethodService implements
             }
             suggestionAdapter = new SuggestionAdapter(suggestions, this, keyBackground, suggestionTextColor);
             suggestionList.setAdapter(suggestionAdapter);
-            EditorInfo ei = getCurrentInputEditorInfo();
-            updateShiftState(ei);
+            updateShiftState(getCurrentInputEditorInfo());
             return;
         }
         if (composingWord.length() > 0) {
@@ -722,8 +721,7 @@ public class SimpleIME extends InputMethodService implements
                                         ic.sendKeyEvent(ev);
                                         updateComposingSuggestions();
                                     } else {
-                                        (autoComplete ? getCurrentInputConnection() : getCurrentInputConnection())
-                                                .commitText(composingWord, 1);
+                                        getCurrentInputConnection().commitText(composingWord, 1);
                                         commitCodePoint(primaryCode);
                                     }
                                 } catch (Exception ex) {
@@ -1031,10 +1029,9 @@ public class SimpleIME extends InputMethodService implements
         } else {
             this.hideSuggestionBar();
         }
-        int themeIndex = this.themeIndex;
         int textColorViewId = R.color.colorWhite;
         Resources resources;
-        switch (themeIndex) {
+        switch (this.themeIndex) {
 
             case 0:
                 this.keyBackground = this.getResources().getDrawable(R.drawable.keyboard_btn1);
@@ -1308,7 +1305,7 @@ public class SimpleIME extends InputMethodService implements
             prefsHelper.preferences = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name),
                     Context.MODE_PRIVATE);
         }
-        if (Boolean.valueOf(prefsHelper.preferences.getBoolean(isThemeChanged, false))) {
+        if (prefsHelper.preferences.getBoolean(isThemeChanged, false)) {
             inputView.removeAllViews();
             prefs.getInt(getResources().getString(R.string.theme_pref), 0);
             View inflatedView = null;
@@ -2049,7 +2046,7 @@ public class SimpleIME extends InputMethodService implements
 
     public final void toggleSymbolsKeyboard() {
         if (keyboardView != null) {
-            CustomKeyboard current = (CustomKeyboard) keyboardView.getKeyboard();
+            CustomKeyboard current = keyboardView.getKeyboard();
             if (current == arabicKeyboard) {
                 keyboardView.setKeyboard(arabicCapsKeyboard);
                 symbolsPending = true;
@@ -2072,7 +2069,7 @@ public class SimpleIME extends InputMethodService implements
 
     public final void cycleSymbolsKeyboard() {
         if (keyboardView != null) {
-            CustomKeyboard prevKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
+            CustomKeyboard prevKeyboard = keyboardView.getKeyboard();
             CustomKeyboard nextKeyboard = prevKeyboard == symbolsArabic1 || prevKeyboard == symbolsArabic2 ? arabicKeyboard : (numericMode ? numberKeyboard : symbolsArabic1);
             if (nextKeyboard == symbolsArabic1) {
                 nextKeyboard.setShifted(false);
@@ -2087,7 +2084,7 @@ public class SimpleIME extends InputMethodService implements
     public final void handleShiftKey() {
         if (keyboardView != null) {
 
-            CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
+            CustomKeyboard currentKeyboard = keyboardView.getKeyboard();
             CustomKeyboard nextKeyboard;
 
             if (currentKeyboard == englishKeyboard) {
@@ -2249,9 +2246,8 @@ public class SimpleIME extends InputMethodService implements
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected() && activeNetwork.isAvailable();
-        return isConnected;
     }
 
     public void requestTransliteration() {
@@ -2276,12 +2272,12 @@ public class SimpleIME extends InputMethodService implements
 
         for (int i = 1; i < 11; i++) {
             TextView textView;
-            textView = (TextView) inputView.findViewById(getResources().getIdentifier(
+            textView = inputView.findViewById(getResources().getIdentifier(
                     "tvArabicSuggestion_" + i, "id", packageName));
         }
         for (int i = 1; i < 12 && index < size; i++, index++) {
             TextView textView;
-            textView = (TextView) inputView.findViewById(getResources().getIdentifier(
+            textView = inputView.findViewById(getResources().getIdentifier(
                     "tvArabicSuggestion_" + i, "id", packageName));
             textView.setText(suggestionList.get(index));
             textView.setVisibility(View.VISIBLE);
