@@ -218,9 +218,9 @@ public class SimpleIME extends InputMethodService implements
         secondaryModeActive = false;
     }
 
-    public void pickSuggestion(int i) {
-        if (fullscreenMode && completionInfos != null && i >= 0 && i < completionInfos.length) {
-            CompletionInfo ci = completionInfos[i];
+    public void pickSuggestion(int index) {
+        if (fullscreenMode && completionInfos != null && index >= 0 && index < completionInfos.length) {
+            CompletionInfo ci = completionInfos[index];
             System.out.println("ci ->->->> " + ci);
             this.getCurrentInputConnection().commitCompletion(ci);
             if (suggestionAdapter != null) {
@@ -233,13 +233,13 @@ public class SimpleIME extends InputMethodService implements
             return;
         }
         if (composingWord.length() > 0) {
-            System.out.println("index " + i);
+            System.out.println("index " + index);
             pendingAction = "ADD_SPACE";
-            commitSuggestion(getCurrentInputConnection(), i);
+            commitSuggestion(getCurrentInputConnection(), index);
         } else if (composingWord.length() == 0) {
-            System.out.println("index " + i);
+            System.out.println("index " + index);
             pendingAction = "ADD_SPACE";
-            commitSuggestion(getCurrentInputConnection(), i);
+            commitSuggestion(getCurrentInputConnection(), index);
         }
     }
 
@@ -737,7 +737,7 @@ public class SimpleIME extends InputMethodService implements
                     return;
                 case Keyboard.KEYCODE_DELETE:
                     try {
-                        int length1;
+                        int length;
                         String completeWord = getCurrentInputConnection().
                                 getExtractedText(new ExtractedTextRequest(), 0).text.toString();
 
@@ -762,10 +762,10 @@ public class SimpleIME extends InputMethodService implements
                                 }
                             }
                         }
-                        length1 = completeWord.length();
+                        length = completeWord.length();
                         if (inputLanguage == 1 && !passwordMode) {
                             // shift goes back on when this delete empties the field
-                            if (length1 > 1) {
+                            if (length > 1) {
                                 try {
                                     keyboardView.setShifted(false);
                                 } catch (Exception ex) {
@@ -929,10 +929,10 @@ public class SimpleIME extends InputMethodService implements
             pickSuggestion(0);
     }
 
-    public static String matchCase(String mQComposing, String s) {
-        StringBuilder suggestion = new StringBuilder(s);
-        for (int i = 0; i < s.length() && i < mQComposing.length(); ++i) {
-            if (Character.isUpperCase(mQComposing.charAt(i)))
+    public static String matchCase(String composing, String word) {
+        StringBuilder suggestion = new StringBuilder(word);
+        for (int i = 0; i < word.length() && i < composing.length(); ++i) {
+            if (Character.isUpperCase(composing.charAt(i)))
                 suggestion.setCharAt(i, Character.toUpperCase(suggestion.charAt(i)));
         }
         return suggestion.toString();
@@ -1029,19 +1029,19 @@ public class SimpleIME extends InputMethodService implements
         } else {
             this.hideSuggestionBar();
         }
-        int textColorViewId = R.color.colorWhite;
+        int textColorId = R.color.colorWhite;
         Resources resources;
         switch (this.themeIndex) {
 
             case 0:
                 this.keyBackground = this.getResources().getDrawable(R.drawable.keyboard_btn1);
                 resources = this.getResources();
-                textColorViewId = R.color.key_bg_c1;
+                textColorId = R.color.key_bg_c1;
                 break;
             case 1:
                 this.keyBackground = this.getResources().getDrawable(R.drawable.keyboard_btn2);
                 resources = this.getResources();
-                textColorViewId = R.color.text_color2;
+                textColorId = R.color.text_color2;
                 break;
             case 2:
                 this.keyBackground = this.getResources().getDrawable(R.drawable.keyboard_btn3);
@@ -1070,7 +1070,7 @@ public class SimpleIME extends InputMethodService implements
             case 8:
                 this.keyBackground = this.getResources().getDrawable(R.drawable.keyboard_btn9);
                 resources = this.getResources();
-                textColorViewId = R.color.colorBlack;
+                textColorId = R.color.colorBlack;
                 break;
             case 9:
                 this.keyBackground = this.getResources().getDrawable(R.drawable.keyboard_btn10);
@@ -1095,7 +1095,7 @@ public class SimpleIME extends InputMethodService implements
             default:
                 throw new IllegalStateException("Unexpected value: " + this.themeIndex);
         }
-        this.suggestionTextColor = resources.getColor(textColorViewId);
+        this.suggestionTextColor = resources.getColor(textColorId);
         this.switchLanguageButton.setBackground(this.keyBackground);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param.weight = 0.5f;
