@@ -21,10 +21,10 @@ public final class FirstCandidateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
-        String f = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String o = PrefKeys.addSpaceToSpan(f, " ", 1);
+        String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
+        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
         // webSuggestions must hold at least one entry, or get(0) throws.
-        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), simpleIME.webSuggestions.get(0), " ", simpleIME, o);
+        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), simpleIME.webSuggestions.get(0), " ", simpleIME, lastWord);
     }
 }

@@ -22,9 +22,9 @@ public final class QuaternarySuggestionClickListener implements View.OnClickList
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
         // Only the last 1024 characters before the cursor are searched for that word.
-        String f = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String o = PrefKeys.addSpaceToSpan(f, " ", 1);
+        String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
+        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
-        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion7.getText(), " ", simpleIME, o);
+        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion7.getText(), " ", simpleIME, lastWord);
     }
 }

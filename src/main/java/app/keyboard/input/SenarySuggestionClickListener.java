@@ -17,9 +17,9 @@ public final class SenarySuggestionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
-        String f = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String o = PrefKeys.addSpaceToSpan(f, " ", 1);
+        String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
+        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
-        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion9.getText(), " ", simpleIME, o);
+        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion9.getText(), " ", simpleIME, lastWord);
     }
 }

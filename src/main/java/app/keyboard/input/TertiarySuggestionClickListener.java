@@ -22,9 +22,9 @@ public final class TertiarySuggestionClickListener implements View.OnClickListen
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
         // Looks back at most 1024 characters to find that word.
-        String f = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String o = PrefKeys.addSpaceToSpan(f, " ", 1);
+        String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
+        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
-        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion2.getText(), " ", simpleIME, o);
+        PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion2.getText(), " ", simpleIME, lastWord);
     }
 }
