@@ -2,6 +2,7 @@ package app.keyboard.input;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -30,7 +31,7 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
             if (SimpleIME.fastTypeEnabled) {
                 SimpleIME.currentWord = "";
                 this.ime.setSuggestionVisible(false);
-                this.ime.englishSuggestionBar.setVisibility(0);
+                this.ime.englishSuggestionBar.setVisibility(View.VISIBLE);
                 SimpleIME.fastTypeEnabled = false;
                 editor = this.ime.prefs.edit();
                 // The stored "langId" is 1 after turning fast typing off and 2 after turning it
@@ -39,30 +40,32 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
             } else {
                 SimpleIME.fastTypeEnabled = true;
                 SimpleIME.currentWord = "";
-                this.ime.englishSuggestionBar.setVisibility(8);
+                this.ime.englishSuggestionBar.setVisibility(View.GONE);
                 editor = this.ime.prefs.edit();
                 editor.putInt("langId", 2);
             }
             editor.apply();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 overlays need user consent; without it only the permission screen opens
             // and no dialog is shown.
             if (!Settings.canDrawOverlays(this.ime.getApplicationContext())) {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.ime.getPackageName()));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a service.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.ime.startActivity(intent);
             } else {
                 SimpleIME.fastTypeEnabled = false;
                 this.ime.fastTypeToggle.setChecked(false);
                 WindowManager windowManager = (WindowManager) this.ime.getSystemService("window");
                 WindowManager.LayoutParams layoutParams;
-                // 2038 is TYPE_APPLICATION_OVERLAY, required from API 26; earlier versions use
-                // 2002, TYPE_PHONE. Flag 8 keeps the dialog unfocusable.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    layoutParams = new WindowManager.LayoutParams(-2, -2, 2038, 8, -3);
+                // TYPE_APPLICATION_OVERLAY is required from API 26; earlier versions use
+                // TYPE_PHONE. FLAG_NOT_FOCUSABLE keeps the dialog unfocusable.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 } else {
-                    layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
+                    layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                            WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 }
                 View inflate = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
                 windowManager.addView(inflate, layoutParams);
@@ -75,7 +78,8 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
             SimpleIME.fastTypeEnabled = false;
             this.ime.fastTypeToggle.setChecked(false);
             WindowManager windowManager2 = (WindowManager) this.ime.getSystemService("window");
-            WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
+            WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             View inflate2 = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
             windowManager2.addView(inflate2, layoutParams2);
             inflate2.findViewById(R.id.tvClose).setOnClickListener(new RemoveViewListener(windowManager2, inflate2));

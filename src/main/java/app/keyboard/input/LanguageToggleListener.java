@@ -36,18 +36,17 @@ public final class LanguageToggleListener implements View.OnClickListener {
         simpleIME.switchLanguageButton.setText(label);
 
         // Relies on label_english reading exactly "English", which follows a switch to Arabic.
-        // Visibility 8 is GONE and 0 is VISIBLE.
         if (simpleIME.switchLanguageButton.getText().equals("English")) {
             if (SimpleIME.fastTypeEnabled) {
                 SimpleIME.fastTypeEnabled = false;
             }
-            simpleIME.fastTypeToggle.setVisibility(8);
-            simpleIME.englishSuggestionBar.setVisibility(8);
+            simpleIME.fastTypeToggle.setVisibility(View.GONE);
+            simpleIME.englishSuggestionBar.setVisibility(View.GONE);
             return;
         }
         // Takes the flag from the toggle's checked state.
         SimpleIME.fastTypeEnabled = simpleIME.fastTypeToggle.isChecked();
-        simpleIME.fastTypeToggle.setVisibility(0);
-        simpleIME.englishSuggestionBar.setVisibility(0);
+        simpleIME.fastTypeToggle.setVisibility(View.VISIBLE);
+        simpleIME.englishSuggestionBar.setVisibility(View.VISIBLE);
     }
 }

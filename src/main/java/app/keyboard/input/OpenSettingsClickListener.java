@@ -23,7 +23,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent("android.settings.SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.ime.startActivity(intent);
         // The overlay must still be attached here, since removing a detached view throws.
         this.windowManager.removeView(this.view);

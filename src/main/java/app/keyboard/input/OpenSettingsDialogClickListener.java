@@ -25,7 +25,7 @@ public final class OpenSettingsDialogClickListener implements View.OnClickListen
         Intent intent = new Intent("android.settings.SETTINGS");
         // The new-task flag is required because a service has no task of its own to start an
         // activity in.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.ime.startActivity(intent);
         this.windowManager.removeView(this.view);
     }

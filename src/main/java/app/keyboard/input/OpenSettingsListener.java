@@ -21,9 +21,9 @@ public final class OpenSettingsListener implements View.OnClickListener {
     public final void onClick(View view) {
         InputMethodService inputMethodService = this.ime;
         Intent intent = new Intent(inputMethodService.getApplicationContext(), SettingActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a service
+        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service
         // context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         inputMethodService.startActivity(intent);
         SimpleIME.menuLayout.setVisibility(View.GONE);
         SimpleIME.keyboardView.setVisibility(View.VISIBLE);

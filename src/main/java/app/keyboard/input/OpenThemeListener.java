@@ -22,9 +22,9 @@ public final class OpenThemeListener implements View.OnClickListener {
         InputMethodService inputMethodService = this.ime;
         Intent intent = new Intent(inputMethodService.getApplicationContext(), ThemeActivity.class);
         intent.putExtra("isFromMain", false);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a service
+        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service
         // context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         inputMethodService.startActivity(intent);
         SimpleIME.menuLayout.setVisibility(View.GONE);
         SimpleIME.keyboardView.setVisibility(View.VISIBLE);

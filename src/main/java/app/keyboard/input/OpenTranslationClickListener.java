@@ -16,12 +16,12 @@ public final class OpenTranslationClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(this.ime.getApplicationContext(), TranslationActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK (268435456) is needed to start an activity from the input method
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the input method
         // service.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.ime.startActivity(intent);
         // Leaves the menu hidden and the keyboard shown for when the user returns.
-        SimpleIME.menuLayout.setVisibility(8);
-        SimpleIME.keyboardView.setVisibility(0);
+        SimpleIME.menuLayout.setVisibility(View.GONE);
+        SimpleIME.keyboardView.setVisibility(View.VISIBLE);
     }
 }

@@ -12,13 +12,13 @@ public final class ToggleKeyboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 8 is GONE and 0 is VISIBLE, so exactly one of menu and keyboard shows.
-        if (SimpleIME.menuLayout.getVisibility() == 8) {
-            SimpleIME.menuLayout.setVisibility(0);
-            SimpleIME.keyboardView.setVisibility(8);
+        // Exactly one of menu and keyboard shows.
+        if (SimpleIME.menuLayout.getVisibility() == View.GONE) {
+            SimpleIME.menuLayout.setVisibility(View.VISIBLE);
+            SimpleIME.keyboardView.setVisibility(View.GONE);
             return;
         }
-        SimpleIME.menuLayout.setVisibility(8);
-        SimpleIME.keyboardView.setVisibility(0);
+        SimpleIME.menuLayout.setVisibility(View.GONE);
+        SimpleIME.keyboardView.setVisibility(View.VISIBLE);
     }
 }
