@@ -67,23 +67,23 @@ public final class LanguageToggleClickListener implements View.OnClickListener {
                     layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                             WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 }
-                View inflate = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
-                windowManager.addView(inflate, layoutParams);
+                View dialogView = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
+                windowManager.addView(dialogView, layoutParams);
                 // Each button removes this dialog itself, so it gets the window manager and the
                 // view.
-                inflate.findViewById(R.id.tvClose).setOnClickListener(new DismissViewClickListener(windowManager, inflate));
-                inflate.findViewById(R.id.tvSetting).setOnClickListener(new OpenSettingsClickListener(this.ime, windowManager, inflate));
+                dialogView.findViewById(R.id.tvClose).setOnClickListener(new DismissViewClickListener(windowManager, dialogView));
+                dialogView.findViewById(R.id.tvSetting).setOnClickListener(new OpenSettingsClickListener(this.ime, windowManager, dialogView));
             }
         } else {
             SimpleIME.fastTypeEnabled = false;
             this.ime.fastTypeToggle.setChecked(false);
-            WindowManager windowManager2 = (WindowManager) this.ime.getSystemService("window");
-            WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager windowManager = (WindowManager) this.ime.getSystemService("window");
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-            View inflate2 = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
-            windowManager2.addView(inflate2, layoutParams2);
-            inflate2.findViewById(R.id.tvClose).setOnClickListener(new RemoveViewListener(windowManager2, inflate2));
-            inflate2.findViewById(R.id.tvSetting).setOnClickListener(new OpenSettingsDialogClickListener(this.ime, windowManager2, inflate2));
+            View dialogView = ((LayoutInflater) this.ime.getBaseContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_nointernet, null);
+            windowManager.addView(dialogView, layoutParams);
+            dialogView.findViewById(R.id.tvClose).setOnClickListener(new RemoveViewListener(windowManager, dialogView));
+            dialogView.findViewById(R.id.tvSetting).setOnClickListener(new OpenSettingsDialogClickListener(this.ime, windowManager, dialogView));
         }
     }
 }
