@@ -65,8 +65,7 @@ public final class CandidateView extends View {
     @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"})
     public CandidateView(Context context) {
         super(context);
-        Drawable drawable = context.getResources().getDrawable(android.R.drawable.list_selector_background);
-        this.highlight = drawable;
+        this.highlight = context.getResources().getDrawable(android.R.drawable.list_selector_background);
         // Puts the selector in its pressed state so it always draws as a highlight.
         this.highlight.setState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused,
                 android.R.attr.state_window_focused, android.R.attr.state_pressed});
@@ -123,8 +122,6 @@ public final class CandidateView extends View {
                     background.getPadding(this.padding);
                 }
             }
-
-            new ArrayList<String>();
 
             List<String> list = this.suggestions;
 
@@ -248,10 +245,10 @@ public final class CandidateView extends View {
             int touchY = (int) motionEvent.getY();
             // Stored on every event so the next draw can hit-test it.
             this.touchX = (int) motionEvent.getX();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.scrolling = false;
             } else {
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     if (!this.scrolling && this.pressedIndex >= 0) {
                         SimpleIME service = this.service;
                         if (service != null) {
@@ -268,7 +265,7 @@ public final class CandidateView extends View {
                 }
 
                 // Other actions, such as cancel, change nothing and skip the redraw.
-                if (action != 2) {
+                if (action != MotionEvent.ACTION_MOVE) {
                     return true;
                 }
 
