@@ -18,7 +18,6 @@ public final class CompletionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SimpleIME.SuggestionAdapter.SuggestionHolder suggestionHolder = this.suggestionHolder;
         SimpleIME ime = suggestionHolder.adapter.ime;
         int index = suggestionHolder.getAdapterPosition();
         // Editor completions are used only in fullscreen mode and only when the position is within

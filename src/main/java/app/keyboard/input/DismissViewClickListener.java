@@ -3,9 +3,6 @@ package app.keyboard.input;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.aldavik.arabickeybaord.keyboard.LatinKeyboardView;
-import com.aldavik.arabickeybaord.keyboard.SimpleIME;
-
 /**
  * Closes an overlay view that was added directly through the WindowManager.
  */
@@ -20,7 +17,6 @@ public final class DismissViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LatinKeyboardView keyboardView = SimpleIME.keyboardView;
         // Removes the view given at construction, not the tapped one, so that view must still be
         // attached.
         this.windowManager.removeView(this.view);

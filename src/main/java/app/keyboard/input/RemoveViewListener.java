@@ -3,9 +3,6 @@ package app.keyboard.input;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.aldavik.arabickeybaord.keyboard.LatinKeyboardView;
-import com.aldavik.arabickeybaord.keyboard.SimpleIME;
-
 /**
  * Click handler that removes the overlay view from its window manager.
  */
@@ -20,8 +17,6 @@ public final class RemoveViewListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // the keyboard view is read but not used
-        LatinKeyboardView keyboardView = SimpleIME.keyboardView;
         // The overlay must still be attached, because WindowManager throws when asked to remove a
         // view it does not hold.
         this.windowManager.removeView(this.overlayView);
