@@ -1,7 +1,6 @@
 package app.keyboard.input;
 
 import android.content.Intent;
-import android.inputmethodservice.InputMethodService;
 import android.view.View;
 
 import com.aldavik.arabickeybaord.activities.SettingActivity;
@@ -19,12 +18,11 @@ public final class OpenSettingsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InputMethodService inputMethodService = this.ime;
-        Intent intent = new Intent(inputMethodService.getApplicationContext(), SettingActivity.class);
+        Intent intent = new Intent(this.ime.getApplicationContext(), SettingActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service
         // context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        inputMethodService.startActivity(intent);
+        this.ime.startActivity(intent);
         SimpleIME.menuLayout.setVisibility(View.GONE);
         SimpleIME.keyboardView.setVisibility(View.VISIBLE);
     }

@@ -1,7 +1,6 @@
 package app.keyboard.input;
 
 import android.content.Intent;
-import android.inputmethodservice.InputMethodService;
 import android.view.View;
 
 import com.aldavik.arabickeybaord.activities.ThemeActivity;
@@ -19,13 +18,12 @@ public final class OpenThemeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InputMethodService inputMethodService = this.ime;
-        Intent intent = new Intent(inputMethodService.getApplicationContext(), ThemeActivity.class);
+        Intent intent = new Intent(this.ime.getApplicationContext(), ThemeActivity.class);
         intent.putExtra("isFromMain", false);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service
         // context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        inputMethodService.startActivity(intent);
+        this.ime.startActivity(intent);
         SimpleIME.menuLayout.setVisibility(View.GONE);
         SimpleIME.keyboardView.setVisibility(View.VISIBLE);
     }
