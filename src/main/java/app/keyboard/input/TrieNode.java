@@ -21,13 +21,13 @@ public class TrieNode {
 
     public TrieNode() {
         this.prefix = null;
-        this.children = new HashMap();
+        this.children = new HashMap<>();
     }
 
 
     public TrieNode(String prefix) {
         this.prefix = prefix;
-        this.children = new HashMap();
+        this.children = new HashMap<>();
     }
 
     /**
