@@ -304,35 +304,35 @@ public final class CandidateView extends View {
         return this.totalWidth;
     }
 
-    public final int getMColorSecondaryRecommended() {
+    public final int getColorSecondaryRecommended() {
         return this.colorSecondaryRecommended;
     }
 
-    public final void setMColorSecondaryRecommended(int colorSecondaryRecommended) {
+    public final void setColorSecondaryRecommended(int colorSecondaryRecommended) {
         this.colorSecondaryRecommended = colorSecondaryRecommended;
     }
 
-    public final String getMComposing() {
+    public final String getComposing() {
         return this.composing;
     }
 
-    public final void setMComposing(String composing) {
+    public final void setComposing(String composing) {
         this.composing = composing;
     }
 
-    public final int getMSavedScrollX() {
+    public final int getSavedScrollX() {
         return this.savedScrollX;
     }
 
-    public final void setMSavedScrollX(int savedScrollX) {
+    public final void setSavedScrollX(int savedScrollX) {
         this.savedScrollX = savedScrollX;
     }
 
-    public final boolean getMTypedWordValid() {
+    public final boolean isTypedWordValid() {
         return this.typedWordValid;
     }
 
-    public final void setMTypedWordValid(boolean typedWordValid) {
+    public final void setTypedWordValid(boolean typedWordValid) {
         this.typedWordValid = typedWordValid;
     }
 
