@@ -16,7 +16,7 @@ public final class PrefKeys {
     }
 
     // the last word of s: what follows the last sep, skipping k characters
-    public static String addSpaceToSpan(String s, String sep, int k) {
+    public static String lastWord(String s, String sep, int k) {
         return s.substring(s.lastIndexOf(sep) + k);
     }
 

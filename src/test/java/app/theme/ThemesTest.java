@@ -95,7 +95,7 @@ public class ThemesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         settle();
         assertEquals(4, defaults().getInt(app.getString(R.string.theme_pref), -1));
-        assertEquals(0, ArabicKeyboardApp.keyboardHelper.getThemeType());
+        assertEquals(0, ArabicKeyboardApp.themePrefs.getThemeType());
         assertTrue(((CompoundButton) row(activity, R.id.rvTheme, 7).findViewById(R.id.cbThemeSelect)).isChecked());
         assertEquals(color(LayoutInflater.from(app).inflate(R.layout.input_05, null)), color(keyboard(activity)));
     }
@@ -115,7 +115,7 @@ public class ThemesTest {
     public void colourThemeSetsTypeOneAndTheKeyboardDrawsThatColour() {
         Activity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
         row(activity, R.id.rvColorTheme, 6).findViewById(R.id.ivColorTheme).performClick();
-        assertEquals(1, ArabicKeyboardApp.keyboardHelper.getThemeType());
+        assertEquals(1, ArabicKeyboardApp.themePrefs.getThemeType());
         assertEquals(6, defaults().getInt(app.getString(R.string.color_pref), -1));
         View input = keyboard(activity);
         assertEquals(Color.parseColor("#303AFB"), color(input.findViewById(R.id.lkvArabicKeyboard)));
@@ -126,7 +126,7 @@ public class ThemesTest {
     public void pictureThemeSetsTypeTwo() {
         Activity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
         row(activity, R.id.rvPictureTheme, 2).findViewById(R.id.ivPictureTheme).performClick();
-        assertEquals(2, ArabicKeyboardApp.keyboardHelper.getThemeType());
+        assertEquals(2, ArabicKeyboardApp.themePrefs.getThemeType());
         assertEquals(2, defaults().getInt(app.getString(R.string.pic_pref), -1));
     }
 
@@ -137,7 +137,7 @@ public class ThemesTest {
         View item = row(activity, R.id.rvAnimatedTheme, 1);
         assertEquals(View.GONE, item.findViewById(R.id.ivPremium).getVisibility());
         item.findViewById(R.id.ivAnimTheme).performClick();
-        assertEquals(3, ArabicKeyboardApp.keyboardHelper.getThemeType());
+        assertEquals(3, ArabicKeyboardApp.themePrefs.getThemeType());
         assertEquals(1, defaults().getInt(app.getString(R.string.anim_pref), -1));
         assertEquals(View.VISIBLE, keyboard(activity).findViewById(R.id.givAnimatedLayout).getVisibility());
     }

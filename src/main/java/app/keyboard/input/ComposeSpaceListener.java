@@ -20,7 +20,7 @@ public final class ComposeSpaceListener implements View.OnClickListener {
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
         // Reads up to 1024 characters before the cursor before anything is committed.
-        String lastWord = PrefKeys.addSpaceToSpan(PrefKeys.textBeforeCursor(simpleIME, 1024, 0), " ", 1);
+        String lastWord = PrefKeys.lastWord(PrefKeys.textBeforeCursor(simpleIME, 1024, 0), " ", 1);
         SimpleIME.currentWord = "";
         PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion8.getText(), " ", simpleIME, lastWord);
     }

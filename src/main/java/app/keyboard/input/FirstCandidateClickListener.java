@@ -22,7 +22,7 @@ public final class FirstCandidateClickListener implements View.OnClickListener {
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
         String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
+        String lastWord = PrefKeys.lastWord(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
         // webSuggestions must hold at least one entry, or get(0) throws.
         PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), simpleIME.webSuggestions.get(0), " ", simpleIME, lastWord);

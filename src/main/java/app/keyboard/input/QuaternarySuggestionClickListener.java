@@ -23,7 +23,7 @@ public final class QuaternarySuggestionClickListener implements View.OnClickList
         SimpleIME.spaceSuggestionUsed = true;
         // Only the last 1024 characters before the cursor are searched for that word.
         String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
+        String lastWord = PrefKeys.lastWord(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
         PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion7.getText(), " ", simpleIME, lastWord);
     }

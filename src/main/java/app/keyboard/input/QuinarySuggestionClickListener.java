@@ -23,7 +23,7 @@ public final class QuinarySuggestionClickListener implements View.OnClickListene
         SimpleIME.spaceSuggestionUsed = true;
         // Looks back at most 1024 characters to find that word.
         String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
+        String lastWord = PrefKeys.lastWord(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
         PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion4.getText(), " ", simpleIME, lastWord);
     }

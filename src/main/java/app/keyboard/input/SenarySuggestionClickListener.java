@@ -18,7 +18,7 @@ public final class SenarySuggestionClickListener implements View.OnClickListener
         SimpleIME simpleIME = this.ime;
         SimpleIME.spaceSuggestionUsed = true;
         String textBeforeCursor = PrefKeys.textBeforeCursor(simpleIME, 1024, 0);
-        String lastWord = PrefKeys.addSpaceToSpan(textBeforeCursor, " ", 1);
+        String lastWord = PrefKeys.lastWord(textBeforeCursor, " ", 1);
         SimpleIME.currentWord = "";
         PrefKeys.commitSuggestion(PrefKeys.currentConnection(simpleIME, false), (String) simpleIME.arabicSuggestion9.getText(), " ", simpleIME, lastWord);
     }

@@ -13,7 +13,7 @@ import app.core.prefs.ThemePrefs;
 /** The application: shared theme prefs, the billing client and the fancy-text lists. */
 public class ArabicKeyboardApp extends Application {
     public static ArabicKeyboardApp instance;
-    public static ThemePrefs keyboardHelper;
+    public static ThemePrefs themePrefs;
     public static ArrayList<String> previewTexts = new ArrayList<>();
     public static ArrayList<String> artPreviews = new ArrayList<>();
     public BillingClient billing;
@@ -22,7 +22,7 @@ public class ArabicKeyboardApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        keyboardHelper = new ThemePrefs(this);
+        themePrefs = new ThemePrefs(this);
         billing = new BillingClient(this, new PublicKeyProvider());
         previewTexts = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.fancy_decorative_texts)));
         artPreviews = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.fancy_ascii_texts)));

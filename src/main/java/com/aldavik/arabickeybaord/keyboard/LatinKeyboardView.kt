@@ -55,10 +55,10 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
             PreferenceManager.getDefaultSharedPreferences(context)
 
         // The theme type picks which preference index is read: 0 for theme colors, 1 for
-        // color_pref colors, 2 for header pictures, 3 for animations. If keyboardHelper is null or
+        // color_pref colors, 2 for header pictures, 3 for animations. If themePrefs is null or
         // the type is any other value, no branch runs and the three views keep whatever the
         // previous draw left on them.
-        if (ArabicKeyboardApp.keyboardHelper?.getThemeType() == 0) {
+        if (ArabicKeyboardApp.themePrefs?.getThemeType() == 0) {
             val checkedItem =
                 mSharedPreferences?.getInt(
                     resources.getString(R.string.theme_pref),
@@ -157,7 +157,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.animatedLayout.visibility = View.GONE
                 }
             }
-        } else if (ArabicKeyboardApp.keyboardHelper?.getThemeType() == 1) {
+        } else if (ArabicKeyboardApp.themePrefs?.getThemeType() == 1) {
             val checkedItem =
                 mSharedPreferences?.getInt(
                     resources.getString(R.string.color_pref),
@@ -263,7 +263,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.animatedLayout.visibility = View.GONE
                 }
             }
-        } else if (ArabicKeyboardApp.keyboardHelper?.getThemeType() == 2) {
+        } else if (ArabicKeyboardApp.themePrefs?.getThemeType() == 2) {
             val checkedItem =
                 mSharedPreferences?.getInt(resources.getString(R.string.pic_pref), 0)
             // Index n selects the picture numbered n + 1, so 0 gives img_picture01 and 12 gives
@@ -350,7 +350,7 @@ class LatinKeyboardView(context: Context?, attrs: AttributeSet?) :
                     SimpleIME.animatedLayout.visibility = View.GONE
                 }
             }
-        } else if (ArabicKeyboardApp.keyboardHelper?.getThemeType() == 3) {
+        } else if (ArabicKeyboardApp.themePrefs?.getThemeType() == 3) {
             val checkedItem =
                 mSharedPreferences?.getInt(resources.getString(R.string.anim_pref), 0)
             // Index n selects gif_0 followed by n + 1, for 0 to 3; other values change nothing.

@@ -1309,7 +1309,7 @@ public class SimpleIME extends InputMethodService implements
             inputView.removeAllViews();
             prefs.getInt(getResources().getString(R.string.theme_pref), 0);
             View inflatedView = null;
-            if (ArabicKeyboardApp.keyboardHelper.getThemeType() == 3) {
+            if (ArabicKeyboardApp.themePrefs.getThemeType() == 3) {
                 switch (prefsHelper.getInt(getResources().getString(R.string.anim_pref), 0, getApplicationContext())) {
                     case 0:
                         inflatedView = getLayoutInflater().inflate(R.layout.input_01, null);
@@ -1354,7 +1354,7 @@ public class SimpleIME extends InputMethodService implements
                         inflatedView = getLayoutInflater().inflate(R.layout.input_14, null);
                         break;
                 }
-            } else if (ArabicKeyboardApp.keyboardHelper.getThemeType() == 2) {
+            } else if (ArabicKeyboardApp.themePrefs.getThemeType() == 2) {
                 switch (prefsHelper.getInt(getResources().getString(R.string.pic_pref), 0, getApplicationContext())) {
                     case 0:
                         inflatedView = getLayoutInflater().inflate(R.layout.input_01, null);
@@ -1399,7 +1399,7 @@ public class SimpleIME extends InputMethodService implements
                         inflatedView = getLayoutInflater().inflate(R.layout.input_14, null);
                         break;
                 }
-            } else if (ArabicKeyboardApp.keyboardHelper.getThemeType() == 1) {
+            } else if (ArabicKeyboardApp.themePrefs.getThemeType() == 1) {
                 switch (prefsHelper.getInt(getResources().getString(R.string.color_pref), 0, getApplicationContext())) {
                     case 0:
                         inflatedView = getLayoutInflater().inflate(R.layout.input_01, null);
