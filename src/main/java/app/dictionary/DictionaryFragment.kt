@@ -316,46 +316,46 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
     /**
      * type selects the action: 0 search, 1 clear, 2 toggle favorite, 3 share, 4 speak.
      */
-    class ButtonListener(private val type: Int, private val clickAction: DictionaryFragment) : View.OnClickListener {
+    class ButtonListener(private val type: Int, private val fragment: DictionaryFragment) : View.OnClickListener {
         override fun onClick(view: View) {
             when (type) {
-                0 -> clickAction.searchWord()
+                0 -> fragment.searchWord()
                 1 -> {
-                    clickAction.searchInput.setText("")
-                    clickAction.arabicResult.text = ""
-                    clickAction.favoriteIcon.setImageResource(R.drawable.ic_heart_deselected)
+                    fragment.searchInput.setText("")
+                    fragment.arabicResult.text = ""
+                    fragment.favoriteIcon.setImageResource(R.drawable.ic_heart_deselected)
                 }
                 2 -> {
                     val addToFavorite = WordType.Favorite
-                    val editText: String = clickAction.searchInput.text.toString()
-                    val responseSearchWord: String = clickAction.arabicResult.text.toString()
+                    val editText: String = fragment.searchInput.text.toString()
+                    val responseSearchWord: String = fragment.arabicResult.text.toString()
                     when {
                         // The toast only appears when both the input and the result are empty. If
                         // either has text, the branch goes on.
                         editText.isEmpty() && responseSearchWord.isEmpty() -> {
-                            Toast.makeText(clickAction.context, "No Word Found For Add Favourite", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(fragment.context, "No Word Found For Add Favourite", Toast.LENGTH_SHORT).show()
                         }
                         else -> {
-                            val s: String = clickAction.arabicResult.text.toString()
+                            val s: String = fragment.arabicResult.text.toString()
                             val favoriteWord =
-                                clickAction.currentWord?.let {
-                                    clickAction.favoriteStore?.containsWord(it, addToFavorite.name)
+                                fragment.currentWord?.let {
+                                    fragment.favoriteStore?.containsWord(it, addToFavorite.name)
                                 }
                             // Already stored means delete; otherwise a row is inserted. A second
                             // tap therefore undoes the first.
                             if (s.trim { it <= ' ' }.isNotEmpty()) {
                                 if (favoriteWord!!) {
-                                    clickAction.currentWord?.let {
-                                        clickAction.favoriteStore?.deleteWord(
+                                    fragment.currentWord?.let {
+                                        fragment.favoriteStore?.deleteWord(
                                             it, addToFavorite.name)
                                     }
-                                    clickAction.favoriteIcon.setImageResource(R.drawable.ic_heart_deselected)
-                                    Toast.makeText(clickAction.context, "Remove From Favourite", Toast.LENGTH_SHORT).show()
+                                    fragment.favoriteIcon.setImageResource(R.drawable.ic_heart_deselected)
+                                    Toast.makeText(fragment.context, "Remove From Favourite", Toast.LENGTH_SHORT).show()
                                 } else {
-                                    clickAction.favoriteStore?.let {
+                                    fragment.favoriteStore?.let {
                                         val writableDatabase = it.writableDatabase
                                         val values = ContentValues()
-                                        values.put("word", clickAction.currentWord)
+                                        values.put("word", fragment.currentWord)
                                         // The stored meaning is the text shown in the result view,
                                         // after conversion, not the raw database value.
                                         values.put("meaning", s)
@@ -365,8 +365,8 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                                         Log.e("msg", writableDatabase.insert("store_words", null, values).toString())
                                         writableDatabase.close()
                                     }
-                                    clickAction.favoriteIcon.setImageResource(R.drawable.ic_heart_selected)
-                                    Toast.makeText(clickAction.context, "Add in Favourite", Toast.LENGTH_SHORT).show()
+                                    fragment.favoriteIcon.setImageResource(R.drawable.ic_heart_selected)
+                                    Toast.makeText(fragment.context, "Add in Favourite", Toast.LENGTH_SHORT).show()
                                 }
                             }
 
@@ -374,26 +374,26 @@ class DictionaryFragment : Fragment(), TextToSpeech.OnInitListener {
                     }
                 }
                 3 -> {
-                    val editText = clickAction.searchInput.text.toString()
-                    val responseSearchWord = clickAction.arabicResult.text.toString()
+                    val editText = fragment.searchInput.text.toString()
+                    val responseSearchWord = fragment.arabicResult.text.toString()
                     if (editText.isEmpty() && responseSearchWord.isEmpty()) {
-                        Toast.makeText(clickAction.context, "No Word Found For Share", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.context, "No Word Found For Share", Toast.LENGTH_SHORT).show()
                     } else {
                         val share = Intent(Intent.ACTION_SEND)
                         share.type = "text/plain"
                         // For example, "cat" with result "X" shares "cat\n \nX".
                         share.putExtra(Intent.EXTRA_TEXT, "$editText\n \n$responseSearchWord")
-                        clickAction.startActivity(Intent.createChooser(share, clickAction.getString(R.string.share_using)))
+                        fragment.startActivity(Intent.createChooser(share, fragment.getString(R.string.share_using)))
                     }
                 }
                 4 -> {
-                    val editText: String = clickAction.searchInput.text.toString()
+                    val editText: String = fragment.searchInput.text.toString()
                     if (editText.isEmpty()) {
-                        Toast.makeText(clickAction.context, "No Word Found For Speak", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.context, "No Word Found For Speak", Toast.LENGTH_SHORT).show()
                     } else {
                         // QUEUE_FLUSH drops any utterance still pending. The input text is spoken,
                         // not the result.
-                        clickAction.tts?.speak(editText, TextToSpeech.QUEUE_FLUSH, null)
+                        fragment.tts?.speak(editText, TextToSpeech.QUEUE_FLUSH, null)
                     }
                 }
             }
