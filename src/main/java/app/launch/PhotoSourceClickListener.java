@@ -30,10 +30,9 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int source = this.kind;
-      if(source != 0) {
+      if(this.kind != 0) {
          // Kind must be 0 or 1; any other value throws a NullPointerException.
-         if(source != 1)
+         if(this.kind != 1)
             throw null;
 
          Intent intent;
